@@ -1,0 +1,39 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yunpan.appmanage.R;
+
+import model.Device;
+import recycler.ItemAdapter;
+import viewholder.ItemViewHolder;
+
+public final class FileBadgeAdapter extends ItemAdapter{
+
+	@Override
+	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+		return new ItemViewHolder(R.layout.file_badge_item,group);
+	}
+
+	@Override
+	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+		ItemViewHolder holder2 = (ItemViewHolder)holder;
+		Device f = (Device)obj;
+		ImageView iv = (ImageView)holder2.getView(R.id.fb_icon);
+
+		// The first item hides the leading icon and later items show it. Visibility is set both
+		// ways because rows are recycled.
+		if(pos == 0){
+			iv.setVisibility(View.GONE);
+		}else{ 
+			iv.setVisibility(View.VISIBLE);
+		}
+		holder2.setText(R.id.name,f.name);  
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yunpan.appmanage.R;
+
+import holder.ItemViewHolder;
+import recycler.ItemAdapter;
+
+/**
+ * Shows only the FileItem name; every row inflates item_list whatever the viewType.
+ */
+public final class TitleAdapter extends ItemAdapter {
+	@Override
+	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+        ((ItemViewHolder) holder).setText(R.id.title, ((FileItem) Data).name);
+    }
+
+	@Override
+	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+        return new ItemViewHolder(R.layout.item_list, parent);
+    }
+}

@@ -1,0 +1,173 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+
+import java.util.ArrayList;
+
+import org.slf4j.Logger;
+
+import app.R;
+import app.adapters.ConnectionConfig;
+import app.adapters.FileBadgeAdapter;
+import app.adapters.ThumbnailAdapter;
+import app.async.AsyncSource;
+import app.async.main.MainThread;
+import app.async.pool.ThreadPools;
+import app.async.source.CallableSource;
+import app.log.Logs;
+import app.model.ConnectionCallback;
+import app.net.Device;
+import app.task.LoadTask;
+import app.util.ListUtil;
+
+/**
+ * Browses a remote connection. pathAdapter holds the trail of Device entries, and the last entry
+ * is the folder shown. fileAdapter lists that folder's contents.
+ */
+public final class FileManageDialog extends BaseDialog2 {
+    public ConnectionConfig item;
+    public ConnectionCallback callback;
+    public final FileBadgeAdapter pathAdapter = new FileBadgeAdapter();
+    public final ThumbnailAdapter fileAdapter = new ThumbnailAdapter();
+    public ImageView emptyIcon;
+    public TvRecyclerView fileList;
+    public ConstraintLayout layout;
+    public TextView leftTab;
+    public LinearLayout netpcLoading;
+    public TextView netpcText;
+    public TvRecyclerView pathList;
+    public TextView rightTab;
+    public TextView title;
+
+    public FileManageDialog(Activity activity, Context context) {
+        super(activity, context, R.layout.pc_list_info, 0);
+    }
+
+    /**
+     * Reloads the folder at the end of the path trail. Only one load starts per call.
+     */
+    public final void refreshList() {
+        this.pathList.requestFocus();
+        this.pathList.setSelection(this.pathAdapter.getCount() - 1);
+        this.fileList.stopScroll();
+        // Old entries are cleared and the message panel hidden before loading starts.
+        this.fileAdapter.setItems(new ArrayList());
+        showView(0, "", false);
+        this.layout.setVisibility(0);
+        // The last path entry is the folder to load.
+        Device device = (Device) ListUtil.getOrNull(this.pathAdapter.getCount() - 1, this.pathAdapter.items);
+        ConnectionConfig connectionConfig = this.item;
+        // Connection types 1 to 5 and 7 each start a LoadTask with their own code on the io pool,
+        // delivered on the main thread. Any other type, such as 6, starts nothing and leaves the
+        // list empty.
+        int i = connectionConfig.type;
+        if (i == 1) {
+            AsyncSource loadSMB_1 = new CallableSource(0, new LoadTask(connectionConfig, device, 4)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadSMB_1.subscribe(new ActionCallback(7, this));
+            return;
+        }
+        if (i == 2) {
+            AsyncSource loadSMB_2 = new CallableSource(0, new LoadTask(connectionConfig, device, 5)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadSMB_2.subscribe(new ActionCallback(7, this));
+            return;
+        }
+        if (i == 3) {
+            AsyncSource loadFTP = new CallableSource(0, new LoadTask(connectionConfig, device, 9)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadFTP.subscribe(new ActionCallback(7, this));
+            return;
+        }
+        if (i == 4) {
+            AsyncSource loadSftp = new CallableSource(0, new LoadTask(connectionConfig, device, 7)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadSftp.subscribe(new ActionCallback(7, this));
+        } else if (i == 5) {
+            AsyncSource loadWebdav = new CallableSource(0, new LoadTask(connectionConfig, device, 8)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadWebdav.subscribe(new ActionCallback(7, this));
+        } else if (i == 7) {
+            Logger logger = Logs.logger;
+            AsyncSource loadUdp = new CallableSource(0, new LoadTask(connectionConfig, device, 10)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            loadUdp.subscribe(new ActionCallback(7, this));
+        }
+    }
+
+    /**
+     * Shows the message panel with icon i and text str when z is set, otherwise hides it (8 is
+     * GONE). When hiding, i and str are not applied.
+     */
+    public final void showView(int i, String str, boolean z) {
+        int i2;
+        LinearLayout linearLayout = this.netpcLoading;
+        if (z) {
+            i2 = 0;
+        } else {
+            i2 = 8;
+        }
+        linearLayout.setVisibility(i2);
+        if (z) {
+            this.emptyIcon.setImageResource(i);
+            this.netpcText.setText(str);
+        }
+    }
+
+    /**
+     * Back steps up one path level and reloads. For example, 3 entries become 2. Only when a
+     * single entry remains does back close the dialog.
+     */
+    @Override // android.app.Dialog
+    public final void onBackPressed() {
+        if (this.pathAdapter.getCount() > 1) {
+            FileBadgeAdapter fileBadgeAdapter = this.pathAdapter;
+            fileBadgeAdapter.removeAt(fileBadgeAdapter.getCount() - 1);
+            this.pathList.setSelection(this.pathAdapter.getCount() - 1);
+            this.pathList.requestFocus();
+            refreshList();
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override // android.app.Dialog
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.title = (TextView) findViewById(R.id.pc_list_add_title);
+        TvRecyclerView tvRecyclerView = (TvRecyclerView) findViewById(R.id.send_path_list);
+        this.pathList = tvRecyclerView;
+        // Orientation 0 makes the path trail a horizontal row. Files are shown in three columns.
+        tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
+        this.pathList.setAdapter(this.pathAdapter);
+        TvRecyclerView tvRecyclerView2 = (TvRecyclerView) findViewById(R.id.send_file_list);
+        this.fileList = tvRecyclerView2;
+        tvRecyclerView2.setLayoutManager(new V7GridLayoutManager(this.context, 3));
+        this.fileList.setAdapter(this.fileAdapter);
+        this.leftTab = (TextView) findViewById(R.id.cb_left_tab);
+        this.rightTab = (TextView) findViewById(R.id.cb_right_tab);
+        ((TextView) findViewById(R.id.right_title_close)).setOnClickListener(new FileManageClickListener(this, 0));
+        this.leftTab.setOnClickListener(new FileManageClickListener(this, 1));
+        this.rightTab.setOnClickListener(new FileManageClickListener(this, 2));
+        this.netpcLoading = (LinearLayout) findViewById(R.id.netpc_loading);
+        this.emptyIcon = (ImageView) findViewById(R.id.empty_icon);
+        this.netpcText = (TextView) findViewById(R.id.netpc_text);
+        // The loading panel and the browse layout both start hidden. refreshList makes the layout
+        // visible.
+        this.netpcLoading.setVisibility(8);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.netpc_layout);
+        this.layout = constraintLayout;
+        constraintLayout.setVisibility(8);
+        // Listener indexes 0 to 3 cover path clicks, file clicks, path border keys and file border
+        // keys.
+        this.pathAdapter.listener = new FileManageListener(this, 0);
+        this.fileAdapter.listener = new FileManageListener(this, 1);
+        this.pathList.setOnInBorderKeyEventListener(new FileManageListener(this, 2));
+        this.fileList.setOnInBorderKeyEventListener(new FileManageListener(this, 3));
+    }
+}

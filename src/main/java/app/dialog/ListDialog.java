@@ -1,0 +1,52 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.adapters.FailedTaskAdapter;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
+import com.yunpan.appmanage.R;
+
+import java.util.List;
+
+/**
+ * Shows the given list through a FailedTaskAdapter, with an OK button and a divider between rows.
+ */
+public final class ListDialog extends BaseDialog {
+    public FailedTaskAdapter adapter;
+
+    public final List items;
+
+    public TvRecyclerView recyclerView;
+
+    /**
+     * The list is stored by reference and handed to the adapter in onCreate, so changes made
+     * before then appear.
+     */
+    public ListDialog(Activity activity, Context context, List list) {
+        super(activity, context, 2131492930);
+        this.items = list;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.findViewById(R.id.ok_button).setOnClickListener(new com.google.android.material.datepicker.m_2(3, this));
+
+        this.recyclerView = findViewById(R.id.dialog_recycler_view);
+        this.adapter = new FailedTaskAdapter();
+        // Orientation 1 is vertical, and false keeps the layout unreversed.
+        recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        adapter.setItems(this.items);
+        this.recyclerView.setAdapter(this.adapter);
+
+        androidx.recyclerview.widget.u_2 itemDecoration = new androidx.recyclerview.widget.u_2(this.context);
+        itemDecoration.d(a0.j_2.e(this.context, 2131165352));
+        this.recyclerView.addItemDecoration(itemDecoration);
+
+        adapter.clickListener = new androidx.fragment.app.a1_2(9, this);
+    }
+}

@@ -1,0 +1,93 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import app.adapters.FileThumbnailAdapter;
+import app.callback.DirectoryCallback;
+
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
+import com.yunpan.appmanage.R;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+/**
+ * Browses another device's files over HTTP on port 9898, four items per row.
+ */
+public final class RemoteFileDialog extends BaseDialog {
+    public TextView backButton;
+
+    public FileThumbnailAdapter adapter;
+    public final String host;
+    public final androidx.fragment.app.w_2 listener;
+
+    public ProgressBar progressBar;
+
+    public TextView pathView;
+    public RemoteFileDialog(Activity activity, Context context, String host, androidx.fragment.app.w_2 listener) {
+        super(activity, context, 2131492964);
+        this.host = host;
+        this.listener = listener;
+    }
+
+    public final void loadDirectory(String path) {
+        backButton.requestFocus();
+        progressBar.setVisibility(View.VISIBLE);
+        // The list is cleared at once, so stale entries never show while the new directory loads.
+        adapter.setItems(new ArrayList<>());
+        pathView.setText("内部存储/" + path);
+        Log.e("远程获取目录", "http://" + host + ":9898/file/" + path);
+
+        // cancel requests of this dialog that are still queued or running
+        o3.b_2 okGo = o3.a_2.a;
+        a4.a_2.b(okGo.b, "please call OkGo.getInstance().setOkHttpClient() first in application!");
+        for (Call call : okGo.b.dispatcher().queuedCalls()) {
+            // Only calls whose tag equals this dialog are cancelled, so requests from other
+            // screens keep running. Queued and running calls are checked separately.
+            if (equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        a4.a_2.b(okGo.b, "please call OkGo.getInstance().setOkHttpClient() first in application!");
+        for (Call call : okGo.b.dispatcher().runningCalls()) {
+            if (equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+
+        z3.e_2 request = new y3.a_2("http://" + host + ":9898/file/" + path);
+        request.J = this;
+        request.O.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
+        // The callback receives the path it was started for.
+        request.b(new DirectoryCallback(this, path));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The views and adapter must be created before loadDirectory, which uses all of them.
+        super.onCreate(savedInstanceState);
+        progressBar = this.findViewById(R.id.progress_bar);
+        pathView = this.findViewById(R.id.dir_path_view);
+        backButton = this.findViewById(R.id.ok_button);
+        backButton.setOnClickListener(new RemoteFileClickListener(this, 0));
+        this.findViewById(R.id.cancel_button).setOnClickListener(new RemoteFileClickListener(this, 1));
+        this.findViewById(R.id.confirm_button).setOnClickListener(new RemoteFileClickListener(this, 2));
+        TvRecyclerView recyclerView = this.findViewById(R.id.dialog_recycler_view);
+        recyclerView.setLayoutManager(new V7GridLayoutManager(this.context, 4));
+        recyclerView.setFocusableInTouchMode(true);
+        adapter = new FileThumbnailAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.setOnItemListener(new GridItemListener());
+        adapter.clickListener = new androidx.fragment.app.a1_2(19, this);
+        // The root is loaded as soon as the dialog opens.
+        this.loadDirectory("");
+    }
+}

@@ -1,0 +1,96 @@
+package app.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import compat.CompatCheckBox;
+import compat.ViewCompatUtil;
+
+import tint.ButtonTintCompat;
+
+import theming.ThemedAttributes;
+
+import resource.ResourceLookup;
+
+/**
+ * Check box that can replace its button tint with one built from three theme colours, chosen by
+ * enabled and checked state.
+ */
+public final class ThemedCheckBox extends CompatCheckBox {
+    /**
+     * Each row fully specifies enabled and checked, so every state matches exactly one row. Row
+     * order must match the colour indices in getMaterialThemeColorsTintList.
+     */
+    public static final int[][] stateTintStates = {
+            {android.R.attr.state_enabled, android.R.attr.state_checked},
+            {android.R.attr.state_enabled, -android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+    public ColorStateList materialTintList;
+    public boolean useMaterialThemeColors;
+
+    public ThemedCheckBox(Context context, AttributeSet attrs) {
+        // The context is wrapped before the super call so the view inflates under the themed
+        // overlay. getContext() then returns the wrapped context.
+        super(overlay.ThemeWrapper.wrap(context, attrs, 2130904153, 2131887246), attrs);
+        Context context2 = getContext();
+        TypedArray a = ThemedAttributes.obtain(context2, attrs, styleable.StyleableArrays.checkBox, 2130904153, 2131887246);
+        // Index 0 holds an explicit button tint. When it is set here, onAttachedToWindow keeps it
+        // instead of the theme colours.
+        if (a.hasValue(0)) {
+            ViewCompatUtil.setButtonTint(this, ResourceLookup.getColorStateList(context2, a, 0));
+        }
+        useMaterialThemeColors = a.getBoolean(1, false);
+        a.recycle();
+    }
+
+    /**
+     * Built once and cached. Later theme changes do not rebuild it until materialTintList is set
+     * back to null.
+     */
+    private ColorStateList getMaterialThemeColorsTintList() {
+        if (this.materialTintList == null) {
+            int[][] states = stateTintStates;
+            int[] colors = new int[states.length];
+            int checkedColor = ViewCompatUtil.resolveColor(2130903314, this);
+            int uncheckedColor = ViewCompatUtil.resolveColor(2130903333, this);
+            int baseColor = ViewCompatUtil.resolveColor(2130903355, this);
+            // The factors are 1.0 for enabled checked, 0.54 for enabled unchecked and 0.38 for
+            // both disabled rows. As a result, disabled looks the same whether checked or not.
+            colors[0] = ViewCompatUtil.blendColor(baseColor, checkedColor, 1.0F);
+            colors[1] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.54f);
+            colors[2] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.38f);
+            colors[3] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.38f);
+            this.materialTintList = new ColorStateList(states, colors);
+        }
+        return this.materialTintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The theme tint is applied only when no tint is set yet, so a tint from XML or code wins.
+        if (!this.useMaterialThemeColors) {
+            return;
+        }
+        ColorStateList tintList = Build.VERSION.SDK_INT >= 21 ? ButtonTintCompat.getButtonTint(this) : getSupportButtonTintList();
+
+        if (tintList == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean z) {
+        this.useMaterialThemeColors = z;
+        if (z) {
+            ViewCompatUtil.setButtonTint(this, getMaterialThemeColorsTintList());
+        } else {
+            // Turning the flag off clears every button tint, including one set from attributes.
+            ViewCompatUtil.setButtonTint(this, (ColorStateList)null);
+        }
+    }
+}
