@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import app.recycler.ItemAdapter;
-import app.holder.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Picks each row's icon by substring match on the title, and the first matching branch wins.
@@ -23,7 +23,7 @@ public final class ToolItemAdapter extends ItemAdapter {
      * @param item 数据实体类
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         ActionItem t = (ActionItem) item;
 
@@ -98,7 +98,7 @@ public final class ToolItemAdapter extends ItemAdapter {
      * @param viewType   UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_view_text, parent);
     }

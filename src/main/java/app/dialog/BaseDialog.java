@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.R;
-import app.common.AppState;
-import app.common.DeviceState;
+import app.core.AppState;
+import util.DeviceState;
 
 /**
  * Base dialog sized to the full screen. While shown and useDim is set, it fades the owning
@@ -45,7 +45,7 @@ public abstract class BaseDialog extends Dialog {
             // it is. The height is capped at maxHeight.
             if (view.getWidth() != 0) {
                 attributes.width = view.getWidth();
-                attributes.height = Math.min(view.getHeight(), AppState.AppSettings.maxHeight);
+                attributes.height = Math.min(view.getHeight(), AppState.AppSettings.windowHeight);
             }
         } else {
             // -1 is MATCH_PARENT for both dimensions.
@@ -83,8 +83,8 @@ public abstract class BaseDialog extends Dialog {
             activity.getWindow().setAttributes(this.lp);
         }
         // Status bar setup runs only in mode 0, and before super.show().
-        if (AppState.AppSettings.statusBarMode == 0) {
-            DeviceState.setStatusBar(getWindow(), this.context, 0, true);
+        if (AppState.AppSettings.barMode == 0) {
+            DeviceState.applyBarMode(getWindow(), this.context, 0, true);
         }
         super.show();
     }

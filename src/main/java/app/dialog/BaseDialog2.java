@@ -16,8 +16,8 @@ import androidx.activity.j_2;
 import com.google.android.material.datepicker.m_2;
 import com.yunpan.appmanage.R;
 
-import app.util.AppState;
-import app.util.DeviceState;
+import app.core.AppState;
+import util.DeviceState;
 
 // Mode 1 sizes its window in onCreate; any other mode fills the window with the given layout.
 public abstract class BaseDialog2 extends Dialog {
@@ -144,12 +144,12 @@ public abstract class BaseDialog2 extends Dialog {
                     windowParams.dimAmount = 0.3f;
                     activity.getWindow().setAttributes(windowParams);
                 }
-                if (AppState.config.windowMode == 0) DeviceState.applyWindowMode(getWindow(), context, 0, true);
+                if (AppState.config.barMode == 0) DeviceState.applyBarMode(getWindow(), context, 0, true);
                 super.show();
             }
             default -> {
                 findViewById(R.id.base_content).post(new j_2(17, this));
-                if (AppState.config.windowMode == 0) DeviceState.applyWindowMode(getWindow(), context, 0, true);
+                if (AppState.config.barMode == 0) DeviceState.applyBarMode(getWindow(), context, 0, true);
                 if (dimEnabled) {
                     windowParams = activity.getWindow().getAttributes();
                     windowParams.alpha = 0.5f;

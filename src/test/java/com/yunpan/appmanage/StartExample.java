@@ -1,0 +1,105 @@
+package com.yunpan.appmanage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yunpan.appmanage.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of a start: launches the launcher, presses the remote-control keys of -Dkeys
+ * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field), then prints
+ * the texts on screen and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartExample {
+    @Test
+    public void start() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
+            if (key.isEmpty()) continue;
+            Dialog dialog = topDialog();
+            View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
+            if (root.findFocus() == null) root.requestFocusFromTouch();
+            View focused = root.findFocus();
+            if (key.equals("TYPE")) {
+                if (focused instanceof EditText) ((EditText) focused).append(System.getProperty("text", ""));
+            } else {
+                // Delivered as the window delivers it: to the window first, then focus moves on an unhandled arrow.
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+                boolean handled = false;
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent event = new KeyEvent(action, code);
+                    handled |= dialog != null ? dialog.dispatchKeyEvent(event) : activity.dispatchKeyEvent(event);
+                }
+                int direction = switch (code) {
+                    case KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP;
+                    case KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN;
+                    case KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT;
+                    case KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT;
+                    default -> 0;
+                };
+                if (!handled && direction != 0 && focused != null) {
+                    View next = focused.focusSearch(direction);
+                    if (next != null) next.requestFocus(direction);
+                }
+            }
+            ShadowLooper.idleMainLooper();
+        }
+        List<View> roots = new ArrayList<>();
+        roots.add(activity.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) roots.add(d.getWindow().getDecorView());
+        Bitmap screen = Bitmap.createBitmap(roots.get(0).getWidth(), roots.get(0).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        for (View root : roots) {
+            printTexts(root);
+            canvas.save();
+            canvas.translate((screen.getWidth() - root.getWidth()) / 2f, (screen.getHeight() - root.getHeight()) / 2f);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File png = new File("target/screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    private static Dialog topDialog() {
+        Dialog top = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) top = d;
+        return top;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println((view.isFocused() ? "> " : "  ") + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i));
+        }
+    }
+}
