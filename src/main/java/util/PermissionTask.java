@@ -1,0 +1,24 @@
+package util;
+
+import androidx.emoji2.text.w_2;
+
+/** A root command on one package, run in the background; kind 1 uninstalls it. */
+public final class PermissionTask implements Runnable {
+    public final w_2 helper;
+    public final String packageName;
+    public final int kind;
+
+    public PermissionTask(w_2 helper, String packageName, int kind) {
+        this.helper = helper;
+        this.packageName = packageName;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 1 -> helper.I.accept(helper.run("pm uninstall " + packageName));
+            default -> { }
+        }
+    }
+}
