@@ -1,0 +1,42 @@
+package util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.Constants;
+import app.core.AppState;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceStateTest {
+    @Test
+    public void fileTypesFollowTheSettingsLists() {
+        String image = AppState.AppSettings.imageExt;
+        String apk = AppState.AppSettings.apkExt;
+        AppState.AppSettings.imageExt = "JPG|.png|tar.gz";
+        AppState.AppSettings.apkExt = "apk";
+        Constants.constants.refresh();
+        AppState.AppSettings.imageExt = image;
+        AppState.AppSettings.apkExt = apk;
+        assertTrue(DeviceState.isImage("a.jpg"));
+        assertTrue(DeviceState.isImage("B.PNG"));
+        assertTrue(DeviceState.isImage("x.tar.gz"));
+        assertFalse(DeviceState.isImage("x.gz"));
+        assertFalse(DeviceState.isImage("png"));
+        assertFalse(DeviceState.isApk("a.xapk"));
+        Constants.constants.refresh();
+    }
+
+    @Test
+    public void formatSizeSteps() {
+        assertEquals("1023 B", DeviceState.formatSize(1023));
+        assertEquals("1.00 KB", DeviceState.formatSize(1024));
+        assertEquals("1024.00 KB", DeviceState.formatSize(1048575));
+        assertEquals("1.00 MB", DeviceState.formatSize(1048576));
+        assertEquals("1.00 GB", DeviceState.formatSize(1073741824));
+    }
+}
