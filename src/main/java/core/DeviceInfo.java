@@ -8,6 +8,8 @@ import java.io.File;
 public final class DeviceInfo {
     /** adb or root can run privileged commands; set once a shell to either is open. */
     public boolean available;
+    /** `su` gave a root shell; set by the shell helper that asked for it. */
+    public boolean root;
 
     /** The internal storage root, e.g. /storage/emulated/0; "" when it cannot be read. */
     public String getStoragePath() {
@@ -15,17 +17,7 @@ public final class DeviceInfo {
         return dir != null && dir.canRead() ? dir.getPath() : "";
     }
 
-    /** Whether an `su` command is on the PATH. */
     public boolean hasRoot() {
-        String path = System.getenv("PATH");
-        if (path == null) {
-            return false;
-        }
-        for (String dir : path.split(":")) {
-            if (new File(dir, "su").canExecute()) {
-                return true;
-            }
-        }
-        return false;
+        return root;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.os.Environment;
+
 import com.yunpan.appmanage.base.App;
 
 import java.io.File;
@@ -25,18 +27,16 @@ public final class AppState {
     public final List folderList = new ArrayList();
 
     public AppState() {
-        // Each volume's app folder is <root>/Android/data/<package>/files.
-        for (File dir : App.instance.getExternalFilesDirs(null)) {
-            if (dir == null) {
-                continue;
-            }
-            String path = dir.getPath();
-            int i = path.indexOf("/Android/");
-            String root = i > 0 ? path.substring(0, i) : path;
-            if (!storageDirs.isEmpty()) {
+        storageDirs.add(Environment.getExternalStorageDirectory().getPath());
+        // The other volumes' app folders are <root>/Android/data/<package>/files.
+        File[] dirs = App.instance.getExternalFilesDirs(null);
+        for (int i = 1; i < dirs.length; i++) {
+            if (dirs[i] != null) {
+                String path = dirs[i].getPath();
+                String root = path.contains("/Android/") ? path.substring(0, path.indexOf("/Android/")) : path;
+                storageDirs.add(root);
                 usbPaths.add(root);
             }
-            storageDirs.add(root);
         }
     }
 }

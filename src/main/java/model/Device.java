@@ -1,0 +1,13 @@
+package model;
+
+/** An entry of a remote folder listing (SMB, FTP, WebDAV …). */
+public final class Device {
+    public String name;
+    public boolean directory;
+    /** Modification date as shown. */
+    public String date;
+    /** Size as shown. */
+    public String sizeText;
+    /** Set to stop a transfer of this entry. */
+    public volatile boolean cancelled;
+}

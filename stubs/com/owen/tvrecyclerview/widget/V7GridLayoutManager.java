@@ -1,0 +1,12 @@
+package com.owen.tvrecyclerview.widget;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/** Stand-in for TvRecyclerView's V7GridLayoutManager (not served): androidx's GridLayoutManager. */
+public class V7GridLayoutManager extends GridLayoutManager {
+    public V7GridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+}
