@@ -22,10 +22,11 @@ public class SettingsTest {
         Context context = RuntimeEnvironment.getApplication();
         Settings s = new Settings(context);
         assertEquals(5555, s.adbPort);
+        s.setStyle(3);
+        // Writes after an apply() go through the same store.
         s.store.putInt("mAdbPort", 5556);
         s.prefs.putString("mFileType_apk", "apk|xapk");
         s.store.put("mFile_search_sort", Boolean.TRUE);
-        s.setStyle(3);
         s.save();
 
         Settings again = new Settings(context);
