@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.base.App;
 
-import app.recycler.ItemAdapter;
-import app.holder.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Binds a row from either an AccessibilityServiceInfo or, when that is null, a bare ResolveInfo.
@@ -31,7 +31,7 @@ public final class AccessibilityServiceAdapter extends ItemAdapter {
      */
     @Override
     @SuppressWarnings("ConstantConditions")
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         ServiceItem t = (ServiceItem) item;
         Drawable icon;
@@ -40,7 +40,7 @@ public final class AccessibilityServiceAdapter extends ItemAdapter {
         // must then be non-null.
         if (info != null) {
             icon = info.getResolveInfo().serviceInfo.loadIcon(App.instance.getPackageManager());
-            h.setIcon(icon, R.id.iv_item_icon);
+            h.setDrawable(icon, R.id.iv_item_icon);
             CharSequence label = info.getResolveInfo().serviceInfo.loadLabel(App.instance.getPackageManager());
             h.setText(R.id.tv_item_title, label);
             h.setText(R.id.tv_item_desc, info.getId());
@@ -57,7 +57,7 @@ public final class AccessibilityServiceAdapter extends ItemAdapter {
             // tv_item_content is not set in this branch.
             ResolveInfo resolveInfo = t.resolveInfo;
             icon = resolveInfo.loadIcon(App.instance.getPackageManager());
-            h.setIcon(icon, R.id.iv_item_icon);
+            h.setDrawable(icon, R.id.iv_item_icon);
             h.setText(R.id.tv_item_title, resolveInfo.loadLabel(App.instance.getPackageManager()));
             h.setText(R.id.tv_item_desc, resolveInfo.activityInfo.packageName + "/" + resolveInfo.activityInfo.name);
             Log.e("设备管理", resolveInfo.activityInfo.packageName + "/" + resolveInfo.activityInfo.name);
@@ -84,7 +84,7 @@ public final class AccessibilityServiceAdapter extends ItemAdapter {
      * @param viewType   UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_install_app, parent);
     }

@@ -8,24 +8,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import u1.ItemAdapter;
-import z1.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Action rows whose icon is chosen from the item name.
  */
 public final class ActionAdapter extends ItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         return new ItemViewHolder(R.layout.item_action, parent);
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
         ItemViewHolder holder2 = (ItemViewHolder) holder;
         ActionItem item = (ActionItem) o;
-        holder2.setText(R.id.tv_title, item.name);
-        String name = item.name;
+        holder2.setText(R.id.tv_title, item.title);
+        String name = item.title;
         // The first keyword found wins, so the order matters for names with several keywords. A
         // name with no keyword leaves the icon view unchanged.
         if(name.contains("Linux")){

@@ -20,7 +20,7 @@ public final class ActionBarAdapter extends ItemAdapter {
 	public long lastItemId = -1;
 
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         String title = (String) Data;
 		// A title with none of the keywords sets no icon, so the holder keeps its earlier one.
@@ -44,7 +44,7 @@ public final class ActionBarAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.item_edititem_mode, parent);
     }
 }

@@ -1,18 +1,21 @@
 package app.adapters;
 
-/** A titled entry of a menu or tool list. */
+/**
+ * A titled entry of a menu or tool list. visible shows the row's marker (in the app menu: the
+ * action needs root that the device lacks).
+ */
 public final class ActionItem {
     public String title;
-    public boolean visible;
     public boolean selected;
+    public boolean visible;
 
-    public ActionItem(String title, boolean visible) {
+    public ActionItem(String title, boolean selected) {
         this.title = title;
-        this.visible = visible;
+        this.selected = selected;
     }
 
-    public ActionItem(String title, boolean visible, boolean selected) {
-        this(title, visible);
-        this.selected = selected;
+    public ActionItem(String title, boolean selected, boolean visible) {
+        this(title, selected);
+        this.visible = visible;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import holder.ItemViewHolder;
 
 /**
@@ -20,12 +20,12 @@ extends ItemAdapter {
      * title must not be null, because contains is called on it.
      */
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int n, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         ActionItem actionItem = (ActionItem)object;
         // The marker view follows enabled on every bind, so a recycled row never keeps the
         // previous item's state.
-        itemViewHolder.setVisible(2131297166, actionItem.enabled);
+        itemViewHolder.setVisible(2131297166, actionItem.visible);
         TextView textView = (TextView)itemViewHolder.getView(2131297110);
         object = actionItem.title;
         textView.setText((CharSequence)object);
@@ -175,7 +175,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         return new ItemViewHolder(2131492992, viewGroup);
     }
 }

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
 
-import u1.ItemAdapter;
+import recycler.ItemAdapter;
 import y4.AppState;
-import z1.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Banner grid of AppInfo entries.
  */
 public final class AppBannerAdapter extends ItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         return new ItemViewHolder(R.layout.re_item_banner, parent);
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
         ItemViewHolder holder2 = (ItemViewHolder) holder;
         AppInfo appInfo = (AppInfo) o;
         holder2.setText(R.id.tv_title,appInfo.appName);

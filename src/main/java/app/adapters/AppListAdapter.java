@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.base.App;
 
-import u1.ItemAdapter;
-import z1.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Selectable app rows. The selected ones show a delete mark.
@@ -20,17 +20,17 @@ import z1.ItemViewHolder;
 public final class AppListAdapter extends ItemAdapter
 {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType)
     {
         return new ItemViewHolder(R.layout.item_select_app, parent);
     }
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
     {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         AppItem appItem = (AppItem) o;
         // The icon and label are loaded from PackageManager on every bind.
-        viewHolder.setImageDrawable(appItem.info.loadIcon(App.instance.getPackageManager()),R.id.iv_icon);
+        viewHolder.setDrawable(appItem.info.loadIcon(App.instance.getPackageManager()), R.id.iv_icon);
         PackageManager packageManager = App.instance.getPackageManager();
         viewHolder.setText(R.id.tv_title, appItem.info.loadLabel(packageManager));
         ImageView imageView = (ImageView) viewHolder.getView(R.id.delete_icon);

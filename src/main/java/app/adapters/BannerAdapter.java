@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
 
-import app.recycler.ItemAdapter;
+import recycler.ItemAdapter;
 import app.settings.AppSettings;
 import app.model.BannerInfo;
-import app.holder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Shows cards whose image is loaded from a file named after the item id.
@@ -28,7 +28,7 @@ public final class BannerAdapter extends ItemAdapter {
      * @param item 数据实体类
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         BannerInfo t = (BannerInfo) item;
         RoundedImageView iv = h.findView(R.id.iv_item_icon);
@@ -73,7 +73,7 @@ public final class BannerAdapter extends ItemAdapter {
      * @param viewType   UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_home_card, parent);
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import app.recycler.ItemAdapter;
-import app.holder.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * The checked state is shown only by whether iv_item_icon is visible.
@@ -23,7 +23,7 @@ public final class CheckableAdapter extends ItemAdapter {
      * @param item 数据实体类
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         CheckItem t = (CheckItem) item;
 
@@ -46,7 +46,7 @@ public final class CheckableAdapter extends ItemAdapter {
      * @param viewType   UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_view_toggle_s, parent);
     }

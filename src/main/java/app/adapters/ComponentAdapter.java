@@ -13,20 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.base.App;
 
-import u1.ItemAdapter;
-import z1.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Activity components with an enable/disable toggle.
  */
 public final class ComponentAdapter extends ItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         return new ItemViewHolder(R.layout.item_component, parent);
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
         ItemViewHolder holder2 = (ItemViewHolder) holder;
         ResolveInfo component = (ResolveInfo) o;
         // An entry without activityInfo is a placeholder row that offers to show auto-starting
@@ -38,7 +38,7 @@ public final class ComponentAdapter extends ItemAdapter {
             holder2.setText(R.id.tv_status,"");
             holder2.setText(R.id.btn_state,"显示");
         }else{
-            holder2.setImageDrawable(component.activityInfo.loadIcon(App.instance.getPackageManager()), R.id.iv_icon);
+            holder2.setDrawable(component.activityInfo.loadIcon(App.instance.getPackageManager()), R.id.iv_icon);
             holder2.setText(R.id.tv_title, component.activityInfo.loadLabel(App.instance.getPackageManager()));
             holder2.setText(R.id.tv_name, component.activityInfo.packageName + "/" + component.activityInfo.name);
             ComponentName componentName = new ComponentName(component.activityInfo.packageName, component.activityInfo.name);

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import core.DeviceInfo;
 import core.DeviceState;
 import holder.ItemViewHolder;
@@ -16,7 +16,7 @@ extends ItemAdapter {
      * Shows the path with its storage root removed, then the failure reason.
      */
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int n, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         FileItem fileItem = (FileItem)object;
         DeviceInfo info = DeviceState.info;
@@ -36,7 +36,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         return new ItemViewHolder(2131493003, viewGroup);
     }
 }

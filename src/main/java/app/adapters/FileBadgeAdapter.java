@@ -11,17 +11,17 @@ import com.yunpan.appmanage.R;
 
 import model.Device;
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class FileBadgeAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.file_badge_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		Device f = (Device)obj;
 		ImageView iv = (ImageView)holder2.getView(R.id.fb_icon);

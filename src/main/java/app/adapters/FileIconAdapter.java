@@ -12,7 +12,7 @@ import com.yunpan.appmanage.R;
 import model.Device;
 import recycler.ItemAdapter;
 import util.DeviceState;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Binds Device entries as file rows. The check mark is always hidden in this list.
@@ -20,12 +20,12 @@ import viewholder.ItemViewHolder;
 public final class FileIconAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.file_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		Device f = (Device)obj;
 		holder2.setText(R.id.fl_name,f.name);

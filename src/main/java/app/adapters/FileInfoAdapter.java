@@ -15,7 +15,7 @@ import recycler.ItemAdapter;
  */
 public final class FileInfoAdapter extends ItemAdapter {
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, final int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final Object Data) {
 		final ItemViewHolder itemHolder = (ItemViewHolder) holder;
 		FileItem fileItem = (FileItem) Data;
 		itemHolder.setImageRes(R.id.picture, fileItem.directory ? R.drawable.icon_type_folder : R.drawable.ic_toast);
@@ -27,7 +27,7 @@ public final class FileInfoAdapter extends ItemAdapter {
 	 * viewType is ignored; every row uses horizontal_list_item.
 	 */
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
 		return new ItemViewHolder(R.layout.horizontal_list_item, parent);
 	}
 }

@@ -14,7 +14,7 @@ import recycler.ItemAdapter;
 
 public final class FileInfoRowAdapter extends ItemAdapter {
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         InfoItem infoItem = (InfoItem) Data;
         itemHolder.setText(R.id.title, infoItem.title);
@@ -31,7 +31,7 @@ public final class FileInfoRowAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.two_line_list_item_with_checkbox, parent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.yunpan.appmanage.R;
 
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Holder for list_item, the same layout that FileListAdapter binds.

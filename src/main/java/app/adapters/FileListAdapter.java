@@ -23,7 +23,7 @@ import recycler.ItemAdapter;
 import strings.StringUtil;
 import util.AppState;
 import util.DeviceState;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Binds FileEntry rows with a check mark, name, description and an icon chosen by directory
@@ -32,12 +32,12 @@ import viewholder.ItemViewHolder;
 public final class FileListAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
-		return new ItemViewHolder(R.layout.list_item,group);
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
+		return new FileItemHolder(group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		FileEntry fi = (FileEntry)obj;
 		if(fi != null){

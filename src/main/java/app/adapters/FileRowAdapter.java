@@ -22,7 +22,7 @@ public final class FileRowAdapter extends ItemAdapter {
 	 * the end. If all three are null, that code runs with an empty name.
 	 */
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
 		final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 		ListItem listItem = (ListItem) Data;
 		String fileName = "";
@@ -141,7 +141,7 @@ public final class FileRowAdapter extends ItemAdapter {
 	 * Every view type uses the same row layout.
 	 */
 	@Override
-	public final RecyclerView.ViewHolder create(Context context, ViewGroup parent, int type) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int type) {
 		return new ItemViewHolder(R.layout.item_layout, parent);
 	}
 }

@@ -14,7 +14,7 @@ import com.yunpan.appmanage.ui.MySubsamplingScaleImageView;
 import java.io.File;
 import java.util.Iterator;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import core.AppSettings;
 import core.AppState;
 import core.DeviceState;
@@ -30,7 +30,7 @@ import text.StringUtils;
 public final class FileThumbnailAdapter
 extends ItemAdapter {
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int position, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         FileItem fileItem = (FileItem)object;
         // Resource 0 clears the selection overlay on unselected rows.
@@ -222,7 +222,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         return new ItemViewHolder(2131492998, viewGroup);
     }
 }

@@ -18,7 +18,7 @@ import util.AppState;
 
 public final class ImageItemAdapter extends ItemAdapter {
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         AppInfo info = (AppInfo) Data;
         TextView name = (TextView)itemHolder.findView(R.id.title);
@@ -44,7 +44,7 @@ public final class ImageItemAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.item_instructions, parent);
     }
 }

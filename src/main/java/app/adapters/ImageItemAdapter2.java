@@ -12,17 +12,17 @@ import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
 import util.AppState;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class ImageItemAdapter2 extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.gallery_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		ThumbnailItem thumb = (ThumbnailItem)obj;
 		// The icon path is iconDir plus the package name plus ".png". decodeFile returns null for

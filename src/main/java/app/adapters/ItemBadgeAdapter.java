@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class ItemBadgeAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.file_badge_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
-		FileEntry f = (FileEntry)obj;
+		FileItem f = (FileItem)obj;
 		ImageView iv = (ImageView)holder2.getView(R.id.fb_icon);
 
 		// The first item hides the leading icon and later items show it. Visibility is set both

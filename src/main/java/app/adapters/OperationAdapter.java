@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import u1.ItemAdapter;
-import z1.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Operation rows with an icon chosen by keyword in the name.
@@ -19,19 +19,19 @@ import z1.ItemViewHolder;
 public final class OperationAdapter extends ItemAdapter
 {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType)
     {
         return new ItemViewHolder(R.layout.item_operation, parent);
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
     {
         ItemViewHolder holder2 = (ItemViewHolder) holder;
         ActionItem item = (ActionItem) o;
         holder2.setVisible(2131297166, item.visible);
         TextView textView = (TextView) holder2.getView(R.id.tv_title);
-        String name = item.name;
+        String name = item.title;
         textView.setText(name);
         // The order matters because the first contained keyword wins. "卸载" and "强制删除" come before
         // "删除", so force-delete gets the uninstall icon. A name containing "/" gets 20 sp text and

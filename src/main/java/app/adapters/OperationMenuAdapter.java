@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class OperationMenuAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.op_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		String name = (String)obj;
 		holder2.setText(R.id.name,name);

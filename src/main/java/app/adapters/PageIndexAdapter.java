@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import u1.ItemAdapter;
-import z1.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Page buttons for paging. currentIndex is compared with the 0-based position.
@@ -26,14 +26,14 @@ public final class PageIndexAdapter extends ItemAdapter
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType)
     {
         // isImageOnRight only picks the compact layout.
         return new ItemViewHolder(useAlternateLayout ? R.layout.item_index_compact : R.layout.item_index, parent);
     }
 
     @Override
-    public final void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o)
     {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         String path = (String) o;

@@ -10,7 +10,7 @@ import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.base.App;
 
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Binds PermissionItem rows. The state label and button caption depend on stateText, granted and
@@ -19,12 +19,12 @@ import viewholder.ItemViewHolder;
 public final class PermissionAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.permission_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		PermissionItem item = (PermissionItem)obj;
 		holder2.setText(R.id.name,item.name);

@@ -17,7 +17,7 @@ public final class SearchResultAdapter extends ItemAdapter {
 	public final int layoutId = R.layout.horizontal_line_list_item_with_divider_left;
 
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         FileItem fileItem = (FileItem) Data;
         // Names starting with "搜索结果：" are header rows with a filter icon; all others get the
@@ -31,7 +31,7 @@ public final class SearchResultAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(layoutId, parent);
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import app.recycler.ItemAdapter;
-import app.holder.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Selection is shown through the row view's activated state rather than a separate view.
@@ -24,7 +24,7 @@ public final class SelectableTextAdapter extends ItemAdapter {
      * @param item     数据实体类
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         ActionItem t = (ActionItem) item;
         // Set on every bind so a recycled row drops the previous item's selection.
@@ -41,7 +41,7 @@ public final class SelectableTextAdapter extends ItemAdapter {
      * @param viewType UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_selectable_text, parent);
     }

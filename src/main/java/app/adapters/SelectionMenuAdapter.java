@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import holder.ItemViewHolder;
 
 /**
@@ -19,7 +19,7 @@ extends ItemAdapter {
      * icon. Names matching nothing get the fallback icon at the end. The name must not be null.
      */
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int n, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         object = (FileItem)object;
         itemViewHolder.setText(2131297120, ((FileItem)object).name);
@@ -75,7 +75,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         return new ItemViewHolder(2131493019, viewGroup);
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class ShutdownAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.ss_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
-		ShutdownItem d = (ShutdownItem)obj;
+		RebootItem d = (RebootItem)obj;
 		holder2.setText(R.id.name,d.title); 
 		holder2.setText(R.id.ssi_desc,d.description);
 		// Titles that contain the shutdown keyword get the shutdown icon. Every other title,

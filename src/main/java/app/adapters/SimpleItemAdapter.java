@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import u1.ItemAdapter;
+import recycler.ItemAdapter;
 import y4.SimpleItem;
-import z1.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Title/value rows for SimpleItem objects.
  */
 public final class SimpleItemAdapter extends ItemAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         return new ItemViewHolder(R.layout.item_simple_title_value, parent);
     }
 
     @Override
-    public void onBindItem(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, Object o) {
         ItemViewHolder holder2 = (ItemViewHolder) holder;
         SimpleItem item = (SimpleItem) o;
         holder2.setText(R.id.tv_title, item.title);

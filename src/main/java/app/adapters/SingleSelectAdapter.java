@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import core.AppState;
 import holder.ItemViewHolder;
 import lists.ListUtil;
@@ -42,7 +42,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int n, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         object = (SelectableItem)object;
         itemViewHolder.setText(2131297110, ((SelectableItem)object).title);
@@ -54,7 +54,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         // The layout comes from the compact setting at creation time. Holders made before that
         // setting changes keep their old layout.
         n = AppState.settings.compact ? 2131493013 : 2131493012;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import recycler.ItemAdapter;
 import holder.ItemViewHolder;
 
 public final class StatusIconAdapter
@@ -15,7 +15,7 @@ extends ItemAdapter {
      * and 5 share one. Any other value, negatives included, gets the fallback.
      */
     @Override
-    public final void onBindItem(RecyclerView.ViewHolder viewHolder, int n, Object object) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         int n2;
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         object = (ConnectionConfig)object;
@@ -44,7 +44,7 @@ extends ItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(Context context, ViewGroup viewGroup, int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int n) {
         return new ItemViewHolder(2131493028, viewGroup);
     }
 }

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class StorageAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.st_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
-		FileEntry f = (FileEntry)obj;
+		FileItem f = (FileItem)obj;
 		holder2.setText(R.id.name,f.name);
 		// Entries that contain TF or are named internal storage get the SD icon.
 		if(f.name.contains("TF") || f.name.equals("内部存储")){

@@ -38,7 +38,7 @@ public final class StorageListAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         AppInfo info = (AppInfo) Data;
         // The icon is decoded on the binding thread; a missing file yields null and clears the
@@ -61,7 +61,7 @@ public final class StorageListAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.item_mnemonic_filler, parent);
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.yunpan.appmanage.R;
 
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 /**
  * Holder for the list_header_item layout. It binds no data.

@@ -16,12 +16,12 @@ import recycler.ItemAdapter;
  */
 public final class ThumbnailAdapter extends ItemAdapter {
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, final int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position, final Object Data) {
 		((ItemViewHolder) holder).setText(R.id.title, ((Device) Data).name);
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
 		return new ItemViewHolder(R.layout.item_list, parent);
 	}
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import app.recycler.ItemAdapter;
-import app.holder.ItemViewHolder;
+import recycler.ItemAdapter;
+import holder.ItemViewHolder;
 
 /**
  * Key/value rows. The binding matches TitleValueAdapter but uses the item_title_long_value layout.
@@ -23,7 +23,7 @@ public final class TitleValueListAdapter extends ItemAdapter {
      * @param item 数据实体类
      */
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         ItemViewHolder h = (ItemViewHolder) holder;
         OptionItem t = (OptionItem) item;
         // A full-width colon is appended, so a title "名称" shows as "名称：".
@@ -39,7 +39,7 @@ public final class TitleValueListAdapter extends ItemAdapter {
      * @param viewType   UI类型值
      */
     @Override
-    public RecyclerView.ViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         //构建指定样式的ItemView
         return new ItemViewHolder(R.layout.item_title_long_value, parent);
     }

@@ -13,7 +13,7 @@ import recycler.ItemAdapter;
 
 public final class ToolbarItemAdapter extends ItemAdapter {
         @Override
-        public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             AppItem item = (AppItem) Data;
             // Each bind attaches a new touch listener, which replaces the one left on the recycled
@@ -31,7 +31,7 @@ public final class ToolbarItemAdapter extends ItemAdapter {
         }
 
         @Override
-        public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
             return new ItemViewHolder(R.layout.item_user_dialog, parent);
         }
 }

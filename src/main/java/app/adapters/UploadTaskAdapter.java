@@ -13,17 +13,17 @@ import model.UploadTask;
 import recycler.ItemAdapter;
 import util.AppContextHolder;
 import util.DeviceState;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class UploadTaskAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.uptransfer_task_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		UploadTask task = (UploadTask)obj;
 		int type = task.type;
