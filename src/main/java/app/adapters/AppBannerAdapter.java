@@ -13,7 +13,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import y4.AppState;
+import app.core.AppState;
 import holder.ItemViewHolder;
 
 /**

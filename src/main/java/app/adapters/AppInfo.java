@@ -16,8 +16,8 @@ import com.yunpan.appmanage.base.App;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import y4.AppState;
-import y4.Settings2;
+import app.core.AppState;
+import app.core.Settings;
 import y4.Tools;
 
 /**
@@ -107,7 +107,7 @@ public final class AppInfo {
 
     //生成并保存APP图标和横幅
     public static void saveIcons(Resources resources, ApplicationInfo info){
-        Settings2 settings = AppState.AppSettings;
+        Settings settings = AppState.AppSettings;
         File iconFile = new File(settings.iconDir+info.packageName+".png");
         if(iconFile.exists()) return;
         Drawable drawable;

@@ -11,8 +11,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import app.settings.AppSettings;
-import app.model.BannerInfo;
+import app.core.AppState;
+import app.main.BannerInfo;
 import holder.ItemViewHolder;
 
 /**
@@ -34,10 +34,10 @@ public final class BannerAdapter extends ItemAdapter {
         RoundedImageView iv = h.findView(R.id.iv_item_icon);
         // No separator is added, so rootPath must end with one. For example, id 7 gives rootPath +
         // "7_banner.png".
-        Uri uri = Uri.parse("file://" + AppSettings.instance.rootPath + t.id + "_banner.png");
+        Uri uri = Uri.parse("file://" + AppState.AppSettings.iconDir + t.packageName + "_banner.png");
         iv.setImageURI(uri);
         RoundedImageView mv = h.findView(R.id.iv_marker);
-        if (t.visible) {
+        if (t.checked) {
             mv.setVisibility(View.VISIBLE);
         } else {
             mv.setVisibility(View.GONE);

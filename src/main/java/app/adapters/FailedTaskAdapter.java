@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemAdapter;
 import core.DeviceInfo;
-import core.DeviceState;
+import util.DeviceState;
 import holder.ItemViewHolder;
 
 public final class FailedTaskAdapter

@@ -8,6 +8,7 @@ import androidx.emoji2.text.o_2;
 import androidx.fragment.app.w_2;
 import androidx.recyclerview.widget.k_2;
 
+import com.chad.library.adapter4.BaseMultiItemAdapter;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
@@ -19,14 +20,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import holder.ItemViewHolder;
-import lang.StringUtils;
-import recycler.MultiTypeAdapter;
-import util.AppState;
+import app.core.AppState;
+import app.core.Settings;
+import app.text.StringUtils;
 import util.DeviceState;
-import util.Settings2;
 
 // 适配器类，继承自 MultiTypeAdapter（使用多种视图类型）
-public final class FileBrowserAdapter extends MultiTypeAdapter {
+public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 	public final int mode; // 模式值，用于区分不同类型的适配器实例 0应用列表  1选项列表  2文件列表
 
 	// 根据不同模式初始化适配器
@@ -37,31 +37,31 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 		switch (mode) {
 			case 1: // 模式1
 				SettingTypeOneBinder itemViewBinder1 = new SettingTypeOneBinder(this);
-				this.binders.put(1, itemViewBinder1); // 注册布局类型1
+				this.addItemType(1, itemViewBinder1); // 注册布局类型1
 				SettingTypeTwoBinder itemViewBinder2 = new SettingTypeTwoBinder(this);
-				this.binders.put(2, itemViewBinder2); // 注册布局类型2
+				this.addItemType(2, itemViewBinder2); // 注册布局类型2
 				break;
 			case 2: // 模式2：按文件浏览模式注册视图绑定器
 				FileViewModeOneBinder itemViewBinder0 = new FileViewModeOneBinder(this);
-				this.binders.put(1, itemViewBinder0); // 注册布局类型1
+				this.addItemType(1, itemViewBinder0); // 注册布局类型1
 				FileViewModeTwoBinder SwitchItemViewBinder0 = new FileViewModeTwoBinder(this);
-				this.binders.put(2, SwitchItemViewBinder0); // 注册布局类型2
+				this.addItemType(2, SwitchItemViewBinder0); // 注册布局类型2
 				FileViewModeThreeBinder itemViewBinder2_1 = new FileViewModeThreeBinder(this);
-				this.binders.put(3, itemViewBinder2_1); // 注册布局类型3
+				this.addItemType(3, itemViewBinder2_1); // 注册布局类型3
 				FileViewModeFourBinder switchItemViewBinder0 = new FileViewModeFourBinder(this);
-				this.binders.put(4, switchItemViewBinder0); // 注册布局类型4
+				this.addItemType(4, switchItemViewBinder0); // 注册布局类型4
 				FileViewModeFiveBinder itemViewBinder0_1 = new FileViewModeFiveBinder(this);
-				this.binders.put(5, itemViewBinder0_1); // 注册布局类型5
+				this.addItemType(5, itemViewBinder0_1); // 注册布局类型5
 				break;
 			default: // 模式0（默认）：按图标样式注册视图绑定器
 				AppIconStyleOneBinder viewBinder1 = new AppIconStyleOneBinder(this);
-				this.binders.put(1, viewBinder1); // 注册布局类型1
+				this.addItemType(1, viewBinder1); // 注册布局类型1
 				AppIconStyleTwoBinder viewBinder2 = new AppIconStyleTwoBinder(this);
-				this.binders.put(2, viewBinder2); // 注册布局类型2
+				this.addItemType(2, viewBinder2); // 注册布局类型2
 				AppIconStyleThreeBinder viewBinder3 = new AppIconStyleThreeBinder(this);
-				this.binders.put(3, viewBinder3); // 注册布局类型3
+				this.addItemType(3, viewBinder3); // 注册布局类型3
 				AppIconStyleFourBinder viewBinder4 = new AppIconStyleFourBinder(this);
-				this.binders.put(4, viewBinder4); // 注册布局类型4
+				this.addItemType(4, viewBinder4); // 注册布局类型4
 				break;
 		}
 	}
@@ -71,7 +71,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 	 * reads it from each ButtonClickListener. Other modes use the view mode, with 0 mapped to 1.
 	 */
 	@Override
-	public final int getItemType(int position, List Data) {
+	public final int getItemViewType(int position, List Data) {
 		switch (mode) {
 			case 0:
 				return AppState.AppSettings.iconStyle;
@@ -96,7 +96,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 	public static final void bindBanner(FileBrowserAdapter adapter, ItemViewHolder holder, final int position, AppInfo appInfo) {
 		holder.setText(R.id.title, appInfo.appName);
 		RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.picture);
-		Settings2 st = AppState.AppSettings;
+		Settings st = AppState.AppSettings;
 		int style = st.iconStyle;
 		if (position == adapter.getItemCount() - 1) {
 			holder.findView(R.id.new_badge).setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 			} else {
 				holder.findView(R.id.new_badge).setVisibility(View.VISIBLE);
 			}
-			imageView.setImageURI(Uri.parse("file://" + st.rootPath + appInfo.packageName + ((style > 1 && style < 4) ? "_banner.png" : ".png")));
+			imageView.setImageURI(Uri.parse("file://" + st.iconDir + appInfo.packageName + ((style > 1 && style < 4) ? "_banner.png" : ".png")));
 		}
 	}
 	/**
@@ -137,7 +137,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 		// load below.
 		boolean can = file.canRead();
 		// 获取应用设置
-		Settings2 st = AppState.AppSettings;
+		Settings st = AppState.AppSettings;
 		// 判断文件浏览模式
 		if (st.viewMode <= 1) {
 			// In view modes 0 and 1 the install label starts hidden; only readable, non-empty APK
@@ -154,36 +154,36 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 		imageView.setImageDrawable(null);
 		if (fileItem.directory) { // 如果是目录
 			// 设置目录图标
-			if (fileItem.name.equals("Download") && DeviceState.instance.getUserName().equals(fileItem.owner)) {
+			if (fileItem.name.equals("Download") && DeviceState.info.getStoragePath().equals(fileItem.parent)) {
 				imageView.setImageResource(R.drawable.rv_download_icon);
 			} else {
 				imageView.setImageResource(R.drawable.download_circle);
 			}
 			holder.setText(R.id.checkBoxTask4Music, fileItem.name); // 显示目录名
 			// 显示目录的信息
-			String extra = fileItem.info;
+			String extra = fileItem.date;
 			// A size of -2 appends the no-permission note, -1 appends nothing, and any other value
 			// is appended formatted.
 			if (fileItem.size == -2L) {
-				extra = StringUtils.append(extra, "  无权查看");
+				extra = StringUtils.concat(extra, "  无权查看");
 			} else if (fileItem.size != -1L) {
-				extra = text.StringUtils.builder(extra, "  ")
+				extra = StringUtils.of(extra, "  ")
 						.append(DeviceState.formatSize(fileItem.size))
 						.toString();
 			}
 			// The first matching app wins. A match is either a dotted package name contained in
 			// the folder name, or a path equal to the app's folder.
-			if (st.useNameMap && st.nameMapReady) {
-				Iterator it = st.nameMap.iterator();
+			if (st.appIcon && st.knownFolderIcons) {
+				Iterator it = st.knownApps.iterator();
 				while (it.hasNext()) {
 					AppInfo obj = (AppInfo)it.next();
 					if (fileItem.name.contains(obj.packageName) && obj.packageName.contains(".")) {
-						over_gone.setImageURI(Uri.parse("file://" + AppState.AppSettings.rootPath + obj.packageName + ".png")); // 设置应用图标
+						over_gone.setImageURI(Uri.parse("file://" + AppState.AppSettings.iconDir + obj.packageName + ".png")); // 设置应用图标
 						extra += "    " + obj.appName;
 						break;
 					}
 					if (!obj.appFolder.isEmpty() && fileItem.path.equals(obj.appFolder)) {
-						over_gone.setImageURI(Uri.parse("file://" + AppState.AppSettings.rootPath + obj.packageName + ".png")); // 设置应用图标
+						over_gone.setImageURI(Uri.parse("file://" + AppState.AppSettings.iconDir + obj.packageName + ".png")); // 设置应用图标
 						extra += "    " + obj.appName;
 						break;
 					}
@@ -197,7 +197,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 		} else { // 如果是文件
 			holder.setText(R.id.checkBoxTask4Music, fileItem.name); // 设置文件名字
 			if (st.viewMode <= 1 || st.viewMode == 5) {
-				holder.setText(R.id.iv_like, fileItem.info + "  " + DeviceState.formatSize(fileItem.size)); // 设置文件信息和大小
+				holder.setText(R.id.iv_like, fileItem.date + "  " + DeviceState.formatSize(fileItem.size)); // 设置文件信息和大小
 			}
 			// Holds the lowercased extension with its dot, e.g. "Photo.JPG" gives ".jpg". Without
 			// a dot it holds the whole lowercased name.
@@ -211,7 +211,7 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 				imageView.setImageResource(R.drawable.jifa_file);
 			} else if (DeviceState.isImage(fileItem.name)) {
 				// 判断文件是否为图片
-				if (st.disablePreview || !can) {
+				if (st.closeImagePreview || !can) {
 					imageView.setImageResource(R.drawable.ic_form_layout);
 				} else {
 					picture.setImage(ImageSource.uri("file://" + fileItem.path));
@@ -240,9 +240,9 @@ public final class FileBrowserAdapter extends MultiTypeAdapter {
 				imageView.setImageResource(R.drawable.ic_music);
 			} else if (DeviceState.isVideo(fileItem.name)) {
 				imageView.setImageResource(R.drawable.ic_movie);
-			} else if (DeviceState.isArchive(fileItem.name)) {
-				// Archives first get fixed icons. Readable ones also start a background load that
-				// targets picture and imageView.
+			} else if (DeviceState.isAudio(fileItem.name)) {
+				// Audio first gets fixed icons. Readable files also start a background load of their
+				// picture that targets picture and imageView.
 				imageView.setImageResource(R.drawable.ic_archive);
 				over_gone.setImageResource(R.drawable.jifa_zip_2);
 				if (can) {

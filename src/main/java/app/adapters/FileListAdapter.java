@@ -18,10 +18,9 @@ import com.yunpan.appmanage.ui.MySubsamplingScaleImageView;
 import java.io.File;
 import java.util.Iterator;
 
-import builders.BuilderUtil;
 import recycler.ItemAdapter;
-import strings.StringUtil;
-import util.AppState;
+import app.core.AppState;
+import app.text.StringUtils;
 import util.DeviceState;
 import holder.ItemViewHolder;
 
@@ -39,9 +38,9 @@ public final class FileListAdapter extends ItemAdapter{
 	@Override
 	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
-		FileEntry fi = (FileEntry)obj;
+		FileItem fi = (FileItem)obj;
 		if(fi != null){
-			if(fi.checked){
+			if(fi.selected){
 				holder2.setImageResource(R.id.fl_checked,R.drawable.checked); 
 			}else{
 				holder2.setImageResource(R.id.fl_checked,0);
@@ -67,7 +66,7 @@ public final class FileListAdapter extends ItemAdapter{
 			if(fi.directory){ // 是目录
 				// Only a folder named Download directly under the storage root gets the download
 				// icon.
-				if(fi.name.equals("Download") && DeviceState.storage.getRootPath().equals(fi.parent)){
+				if(fi.name.equals("Download") && DeviceState.info.getStoragePath().equals(fi.parent)){
 					thumb3.setImageResource(R.drawable.c_download); 
 				}else{
 					thumb3.setImageResource(R.drawable.c_folder1); 
@@ -79,21 +78,21 @@ public final class FileListAdapter extends ItemAdapter{
 				// A size of -2 marks a directory that cannot be read. A size of -1 adds no size
 				// text.
 				if(size == -2L){
-					desc = StringUtil.concat(desc,"  无权查看");
+					desc = StringUtils.concat(desc,"  无权查看");
 				}else{
 					if(size != -1){
-						desc = BuilderUtil.startWith(desc,"  ").append(DeviceState.formatSize(fi.size)).toString();
+						desc = StringUtils.of(desc,"  ").append(DeviceState.formatSize(fi.size)).toString();
 					}
 				}
 				String path = fi.path;
 				//设置缩略图,已知目录
 				String pref = AppState.settings.iconDir;			 
-				boolean knownFolderEnabled = AppState.settings.knownFolderEnabled;
+				boolean knownFolderEnabled = AppState.settings.appIcon;
 				boolean checked = AppState.settings.knownFolderIcons;
 				// Known-app icons are applied only when both settings are on.
 				if(knownFolderEnabled && checked){
-					Iterator<KnownAppEntry> iter = AppState.settings.knownApps.iterator();
-					KnownAppEntry ai = null;
+					Iterator<AppInfo> iter = AppState.settings.knownApps.iterator();
+					AppInfo ai = null;
 					
 					while(iter.hasNext()){
 						ai = iter.next();
@@ -109,7 +108,7 @@ public final class FileListAdapter extends ItemAdapter{
 							}
 						}
 						// An entry with an empty path never matches by path.
-						if(!ai.path.isEmpty() && path.equals(ai.path)){
+						if(!ai.appFolder.isEmpty() && path.equals(ai.appFolder)){
 							String aname = pref + ai.packageName + ".png";
 							thumb1.setImageURI(Uri.parse("file://" + aname));
 							desc = desc + "    " + ai.appName;
@@ -134,7 +133,7 @@ public final class FileListAdapter extends ItemAdapter{
 				if(!fi.name.contains(".")){
 					thumb3.setImageResource(R.drawable.unknow); 
 				}else if(DeviceState.isImage(fi.name)){
-					boolean thumbnail = AppState.settings.noThumbnail;
+					boolean thumbnail = AppState.settings.closeImagePreview;
 					// An image preview loads only when thumbnails are enabled and the file is
 					// readable.
 					if(thumbnail == false && denied == false){
@@ -150,7 +149,7 @@ public final class FileListAdapter extends ItemAdapter{
 					}else if(denied){
 						thumb3.setImageResource(R.drawable.c_apk);
 					}else{
-						int sun = AppState.settings.installHintLevel;
+						int sun = AppState.settings.viewMode;
 						// The install hint appears only when installHintLevel is 1 or less.
 						if(sun <= 1){
 							holder2.setText(R.id.fl_note,"安装");
@@ -180,7 +179,7 @@ public final class FileListAdapter extends ItemAdapter{
 						w_2 loader = new w_2(29);
 						App app = App.instance;
 						String audioPath = fi.path;
-						loader.H = new AudioThumbnailLoader(thumb2,thumb3,0);
+						loader.H = new DialogCallback(thumb2,thumb3,0);
 						new Thread(new o_2(loader,app,audioPath,7)).start();
 					}
 				}else if(w_2.E(fname2)){

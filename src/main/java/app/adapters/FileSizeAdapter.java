@@ -7,19 +7,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y0_2;
 
 import com.yunpan.appmanage.R;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import q3.DeleteCallback;
+import app.callback.DeleteCallback;
 
 /**
  * Files listed with their original and new sizes. Every entry path must start with basePath.
  */
-public final class FileSizeAdapter extends y0_2
+public final class FileSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final DeleteCallback listener;
     public final ArrayList items = new ArrayList();
@@ -34,32 +33,32 @@ public final class FileSizeAdapter extends y0_2
     }
 
     @Override
-    public void f(@NonNull RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
     {
         FileViewHolder viewHolder = (FileViewHolder) holder;
         Log.e("删除item",position+"");
-        FileEntry fileEntry = (FileEntry) items.get(position);
+        FileItem fileEntry = (FileItem) items.get(position);
 
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_title)).setText(fileEntry.path.substring(basePath.length()));
         ((TextView) viewHolder.itemView.findViewById(R.id.tv_size)).setText("原大小："+new File(dirPath+fileEntry.path.substring(basePath.length())).length()+"     新大小："+fileEntry.newSize);
         TextView deleteButton = (TextView) viewHolder.itemView.findViewById(R.id.delete_button);
         // Both buttons get the same entry and differ only by the mode argument, 0 or 1.
-        deleteButton.setOnClickListener(new DeleteClickListener(this, fileEntry, 0));
+        deleteButton.setOnClickListener(new ItemRemoveClickListener(this, fileEntry, 0));
         TextView justThisButton = (TextView) viewHolder.itemView.findViewById(R.id.just_this_button);
-        justThisButton.setOnClickListener(new DeleteClickListener(this, fileEntry, 1));
+        justThisButton.setOnClickListener(new ItemRemoveClickListener(this, fileEntry, 1));
         // Each button's key listener is given the other button.
-        deleteButton.setOnKeyListener(new EnterKeyListener(justThisButton, 0));
-        justThisButton.setOnKeyListener(new EnterKeyListener(deleteButton, 1));
+        deleteButton.setOnKeyListener(new FocusKeyListener(justThisButton, 0));
+        justThisButton.setOnKeyListener(new FocusKeyListener(deleteButton, 1));
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(int viewType, ViewGroup parent)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return new FileViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.re_item_name,parent,false));
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }

@@ -15,13 +15,12 @@ import java.io.File;
 import java.util.Iterator;
 
 import recycler.ItemAdapter;
-import core.AppSettings;
-import core.AppState;
-import core.DeviceState;
-import drawables.DrawableLoader;
+import app.core.AppState;
+import app.core.Settings;
+import drawable.DrawableLoader;
 import holder.ItemViewHolder;
-import strings.StringBuilders;
-import text.StringUtils;
+import app.text.StringUtils;
+import util.DeviceState;
 
 /**
  * File list adapter showing name, label with size, and an icon or thumbnail chosen from the file's
@@ -51,32 +50,32 @@ extends ItemAdapter {
         if (fileItem.directory) {
             roundedImageView.setImageResource(2131165368);
             itemViewHolder.setText(2131297057, fileItem.name);
-            String string = fileItem.label;
+            String string = fileItem.date;
             long l = fileItem.size;
             // Size -2 adds a no-permission notice, -1 shows no size, and any other value is
             // formatted.
             if (l == -2L) {
-                string = StringUtils.appendText(string, "  \u65e0\u6743\u67e5\u770b");
+                string = StringUtils.concat(string, "  \u65e0\u6743\u67e5\u770b");
             } else if (l != -1L) {
-                string = StringBuilders.of(string, "  ").append(DeviceState.formatSize(fileItem.size)).toString();
+                string = StringUtils.of(string, "  ").append(DeviceState.formatSize(fileItem.size)).toString();
             }
-            AppSettings settings = AppState.settings;
+            Settings settings = AppState.settings;
             // Both flags must be on. The loop stops at the first matching known app and appends
             // its name to the label. The icon file is iconDir + package name + ".png".
-            if (settings.smartIcons && settings.showIcons) {
+            if (settings.appIcon && settings.knownFolderIcons) {
                 Iterator iterator = settings.knownApps.iterator();
                 while (iterator.hasNext()) {
                     AppInfo appInfo = (AppInfo)iterator.next();
                     // A directory matches an app by its package name or by its exact path
                     if (fileItem.name.contains(appInfo.packageName)) {
                         iconView.setImageURI(Uri.parse("file://" + AppState.settings.iconDir + appInfo.packageName + ".png"));
-                        string = string + "    " + appInfo.name;
+                        string = string + "    " + appInfo.appName;
                         break;
                     }
                     // An app with an empty path is never matched by path.
-                    if (appInfo.path.isEmpty() || !fileItem.path.equals(appInfo.path)) continue;
+                    if (appInfo.appFolder.isEmpty() || !fileItem.path.equals(appInfo.appFolder)) continue;
                     iconView.setImageURI(Uri.parse("file://" + AppState.settings.iconDir + appInfo.packageName + ".png"));
-                    string = string + "    " + appInfo.name;
+                    string = string + "    " + appInfo.appName;
                     break;
                 }
             }
@@ -84,7 +83,7 @@ extends ItemAdapter {
             return;
         }
         itemViewHolder.setText(2131297057, fileItem.name);
-        itemViewHolder.setText(2131297051, fileItem.label + "  " + DeviceState.formatSize(fileItem.size));
+        itemViewHolder.setText(2131297051, fileItem.date + "  " + DeviceState.formatSize(fileItem.size));
         String extension = fileItem.name;
         // The extension runs from the last dot, dot included: "a.tar.gz" gives ".gz". A name
         // without a dot keeps the full name and is handled just below.
@@ -99,7 +98,7 @@ extends ItemAdapter {
         // Images are tested first. With defaultIcon on, a fixed resource is shown instead of
         // decoding the file.
         if (bl && DeviceState.isImage(fileItem.name)) {
-            if (AppState.settings.defaultIcon) {
+            if (AppState.settings.closeImagePreview) {
                 imageView.setImage(ImageSource.resource(2131165586));
                 return;
             }
@@ -108,7 +107,7 @@ extends ItemAdapter {
         }
         // A package smaller than 1 byte or unreadable gets a placeholder icon. Otherwise the badge
         // is shown and the icon loads on a new thread for every bind.
-        if (DeviceState.isInstallPackage(fileItem.name)) {
+        if (DeviceState.isApk(fileItem.name)) {
             if (fileItem.size < 1L) {
                 roundedImageView.setImageResource(2131165733);
                 return;

@@ -14,7 +14,7 @@ import com.yunpan.appmanage.R;
 
 import holder.ItemViewHolder;
 import recycler.ItemAdapter;
-import util.AppState;
+import app.core.AppState;
 
 public final class ImageItemAdapter extends ItemAdapter {
 	@Override
@@ -32,7 +32,7 @@ public final class ImageItemAdapter extends ItemAdapter {
         }
         // The icon is decoded on the binding thread. decodeFile returns null for a missing file,
         // which clears the image.
-        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.rootPath + info.packageName + ".png");
+        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.iconDir + info.packageName + ".png");
 	    ImageView v = (ImageView)itemHolder.findView(R.id.picture);
 	    v.setImageBitmap(d);
         // Unselected rows clear the check mark explicitly because holders are recycled.

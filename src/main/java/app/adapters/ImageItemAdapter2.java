@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import recycler.ItemAdapter;
-import util.AppState;
+import app.core.AppState;
 import holder.ItemViewHolder;
 
 public final class ImageItemAdapter2 extends ItemAdapter{

@@ -28,8 +28,8 @@ public final class ItemRemoveClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 item.status = "";
-                // owner.callback.host must be an OverwriteDialog, or this cast throws.
-                OverwriteDialog dialog = (OverwriteDialog) owner.callback.host;
+                // owner.listener.host must be an OverwriteDialog, or this cast throws.
+                OverwriteDialog dialog = (OverwriteDialog) owner.listener.host;
                 // move focus away before the last remaining item disappears
                 if (dialog.adapter.items.size() == 1) {
                     dialog.findViewById(R.id.btn_ok).requestFocus();
@@ -40,18 +40,18 @@ public final class ItemRemoveClickListener implements View.OnClickListener {
                 // throws.
                 int index = items.indexOf(item);
                 items.remove(index);
-                adapter.notifier.itemRemoved(index);
+                adapter.notifyItemRemoved(index);
                 // When the last item is gone, the dialog closes first and then completeListener
                 // fires.
                 if (dialog.adapter.items.size() == 0) {
-                    dialog.close();
-                    dialog.completeListener.onComplete();
+                    dialog.dismissDirect();
+                    dialog.listener.onConfirm();
                 }
                 break;
             }
             default: {
                 item.status = "跳过";
-                OverwriteDialog dialog = (OverwriteDialog) owner.callback.host;
+                OverwriteDialog dialog = (OverwriteDialog) owner.listener.host;
                 // move focus away before the last remaining item disappears
                 if (dialog.adapter.items.size() == 1) {
                     dialog.findViewById(R.id.btn_ok).requestFocus();
@@ -60,10 +60,10 @@ public final class ItemRemoveClickListener implements View.OnClickListener {
                 ArrayList items = adapter.items;
                 int index = items.indexOf(item);
                 items.remove(index);
-                adapter.notifier.itemRemoved(index);
+                adapter.notifyItemRemoved(index);
                 if (dialog.adapter.items.size() == 0) {
-                    dialog.close();
-                    dialog.completeListener.onComplete();
+                    dialog.dismissDirect();
+                    dialog.listener.onConfirm();
                 }
                 break;
             }

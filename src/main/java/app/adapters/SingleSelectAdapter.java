@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.ItemAdapter;
-import core.AppState;
+import app.core.AppState;
 import holder.ItemViewHolder;
-import lists.ListUtil;
+import app.util.ListUtil;
 
 public final class SingleSelectAdapter
 extends ItemAdapter {

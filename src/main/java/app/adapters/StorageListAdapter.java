@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 
 import holder.ItemViewHolder;
 import recycler.ItemAdapter;
-import util.AppState;
+import app.core.AppState;
 
 public final class StorageListAdapter extends ItemAdapter {
 	/**
@@ -43,7 +43,7 @@ public final class StorageListAdapter extends ItemAdapter {
         AppInfo info = (AppInfo) Data;
         // The icon is decoded on the binding thread; a missing file yields null and clears the
         // image.
-        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.rootPath + info.packageName + ".png");
+        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.iconDir + info.packageName + ".png");
 	    ImageView v = (ImageView)itemHolder.findView(R.id.picture);
 	    v.setImageBitmap(d);
 		TextView name = (TextView)itemHolder.findView(R.id.title);

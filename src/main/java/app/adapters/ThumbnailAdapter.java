@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.R;
 
-import entity.Device;
+import model.Device;
 import holder.ItemViewHolder;
 import recycler.ItemAdapter;
 

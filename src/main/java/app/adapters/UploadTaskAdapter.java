@@ -11,7 +11,7 @@ import com.yunpan.appmanage.R;
 
 import model.UploadTask;
 import recycler.ItemAdapter;
-import util.AppContextHolder;
+import com.yunpan.appmanage.base.App;
 import util.DeviceState;
 import holder.ItemViewHolder;
 
@@ -52,13 +52,13 @@ public final class UploadTaskAdapter extends ItemAdapter{
 			// such as a failure, shows red.
 			if(!task.state.equals("上传完成") && !task.state.contains("下载完成")){ 
 				if(task.state.startsWith("上传中") || task.state.startsWith("下载中")){
-					tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.orange_200)); 
+					tv2.setTextColor(App.instance.getResources().getColor(R.color.orange_200)); 
 				}else{
-					tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.red_200)); 
+					tv2.setTextColor(App.instance.getResources().getColor(R.color.red_200)); 
 				}
 				
 			}else{
-				tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.light_green_200)); 
+				tv2.setTextColor(App.instance.getResources().getColor(R.color.light_green_200)); 
 			}
 			tv2.setText(task.state);
 			TextView err = (TextView)holder2.getView(R.id.utti_errorinfo);

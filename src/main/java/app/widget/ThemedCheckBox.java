@@ -6,20 +6,21 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import compat.CompatCheckBox;
-import compat.ViewCompatUtil;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
-import tint.ButtonTintCompat;
+import com.google.android.material.color.MaterialColors;
 
-import theming.ThemedAttributes;
+import com.google.android.material.internal.ThemeEnforcement;
 
-import resource.ResourceLookup;
+import com.google.android.material.resources.MaterialResources;
+import com.yunpan.appmanage.R;
 
 /**
  * Check box that can replace its button tint with one built from three theme colours, chosen by
  * enabled and checked state.
  */
-public final class ThemedCheckBox extends CompatCheckBox {
+public final class ThemedCheckBox extends AppCompatCheckBox {
     /**
      * Each row fully specifies enabled and checked, so every state matches exactly one row. Row
      * order must match the colour indices in getMaterialThemeColorsTintList.
@@ -36,13 +37,13 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public ThemedCheckBox(Context context, AttributeSet attrs) {
         // The context is wrapped before the super call so the view inflates under the themed
         // overlay. getContext() then returns the wrapped context.
-        super(overlay.ThemeWrapper.wrap(context, attrs, 2130904153, 2131887246), attrs);
+        super(ThemeEnforcement.createThemedContext(context, attrs, R.attr.checkboxStyle, 2131887246), attrs);
         Context context2 = getContext();
-        TypedArray a = ThemedAttributes.obtain(context2, attrs, styleable.StyleableArrays.checkBox, 2130904153, 2131887246);
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, 2131887246);
         // Index 0 holds an explicit button tint. When it is set here, onAttachedToWindow keeps it
         // instead of the theme colours.
         if (a.hasValue(0)) {
-            ViewCompatUtil.setButtonTint(this, ResourceLookup.getColorStateList(context2, a, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, 0));
         }
         useMaterialThemeColors = a.getBoolean(1, false);
         a.recycle();
@@ -56,15 +57,15 @@ public final class ThemedCheckBox extends CompatCheckBox {
         if (this.materialTintList == null) {
             int[][] states = stateTintStates;
             int[] colors = new int[states.length];
-            int checkedColor = ViewCompatUtil.resolveColor(2130903314, this);
-            int uncheckedColor = ViewCompatUtil.resolveColor(2130903333, this);
-            int baseColor = ViewCompatUtil.resolveColor(2130903355, this);
+            int checkedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int uncheckedColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int baseColor = MaterialColors.getColor(this, R.attr.colorSurface);
             // The factors are 1.0 for enabled checked, 0.54 for enabled unchecked and 0.38 for
             // both disabled rows. As a result, disabled looks the same whether checked or not.
-            colors[0] = ViewCompatUtil.blendColor(baseColor, checkedColor, 1.0F);
-            colors[1] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.54f);
-            colors[2] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.38f);
-            colors[3] = ViewCompatUtil.blendColor(baseColor, uncheckedColor, 0.38f);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0F);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.materialTintList = new ColorStateList(states, colors);
         }
         return this.materialTintList;
@@ -77,7 +78,7 @@ public final class ThemedCheckBox extends CompatCheckBox {
         if (!this.useMaterialThemeColors) {
             return;
         }
-        ColorStateList tintList = Build.VERSION.SDK_INT >= 21 ? ButtonTintCompat.getButtonTint(this) : getSupportButtonTintList();
+        ColorStateList tintList = Build.VERSION.SDK_INT >= 21 ? CompoundButtonCompat.getButtonTintList(this) : getSupportButtonTintList();
 
         if (tintList == null) {
             setUseMaterialThemeColors(true);
@@ -87,10 +88,10 @@ public final class ThemedCheckBox extends CompatCheckBox {
     public void setUseMaterialThemeColors(boolean z) {
         this.useMaterialThemeColors = z;
         if (z) {
-            ViewCompatUtil.setButtonTint(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning the flag off clears every button tint, including one set from attributes.
-            ViewCompatUtil.setButtonTint(this, (ColorStateList)null);
+            CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
         }
     }
 }
