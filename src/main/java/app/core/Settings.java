@@ -70,9 +70,19 @@ public final class Settings {
     public final List knownApps = new ArrayList();
 
     public Settings(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        store = new Store(sp);
+        store = new Store();
         prefs = store;
+        load(context);
+    }
+
+    public Settings() {
+        this(App.instance);
+    }
+
+    /** Reads every setting from the context's preferences, which later writes then go to. */
+    public void load(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        store.editor = sp.edit();
         adbPort = sp.getInt("mAdbPort", 5555);
         barMode = sp.getInt("mBarMode", 0);
         appBackground = sp.getInt("mAppBackground", 0);
@@ -111,10 +121,6 @@ public final class Settings {
         windowHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    public Settings() {
-        this(App.instance);
-    }
-
     /** Stores what was put into {@link #store}. */
     public void apply() {
         store.editor.apply();
@@ -135,11 +141,7 @@ public final class Settings {
 
     /** Writes put under a key, kept until {@link Settings#apply()}. */
     public static final class Store {
-        public final SharedPreferences.Editor editor;
-
-        public Store(SharedPreferences sp) {
-            editor = sp.edit();
-        }
+        public SharedPreferences.Editor editor;
 
         public void putInt(String key, int value) {
             editor.putInt(key, value);

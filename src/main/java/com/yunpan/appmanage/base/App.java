@@ -2,6 +2,8 @@ package com.yunpan.appmanage.base;
 
 import android.app.Application;
 
+import app.core.AppState;
+
 /** The application: holds the one instance that the helpers reach for a context. */
 public final class App extends Application {
     public static App instance;
@@ -10,5 +12,6 @@ public final class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        AppState.AppSettings.load(this);
     }
 }
