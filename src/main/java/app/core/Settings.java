@@ -10,6 +10,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapters.SwitchItem;
+
 /**
  * The program's settings, persisted in SharedPreferences under the keys the dialogs write
  * (`mAdbPort`, `mBarMode` …). A dialog sets the field, puts the value under its key into
@@ -130,6 +132,14 @@ public final class Settings {
     @Deprecated
     public void save() {
         apply();
+    }
+
+    /** The icon settings' switches, as they are now. */
+    public List<SwitchItem> getItems() {
+        List<SwitchItem> items = new ArrayList<>();
+        items.add(new SwitchItem("显示图标", showIcon));
+        items.add(new SwitchItem("显示名称", showLabel));
+        return items;
     }
 
     /** Sets and stores the app list style 1..4. */

@@ -18,6 +18,17 @@ public final class DialogHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (kind) {
+            // A batch row's progress; position -1 is the end, named on the cancel button.
+            case 7 -> {
+                app.dialog.BatchAppDialog dialog = (app.dialog.BatchAppDialog) owner;
+                app.dialog.ProgressMessage progress = (app.dialog.ProgressMessage) msg.obj;
+                if (progress.position < 0) {
+                    dialog.cancelButton.setText(progress.text);
+                } else {
+                    ((app.adapters.ThumbnailItem) dialog.adapter.getItem(progress.position)).total = progress.text;
+                    dialog.adapter.notifyItemChanged(progress.position);
+                }
+            }
             default -> { }
         }
     }

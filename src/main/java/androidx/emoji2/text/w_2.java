@@ -25,6 +25,7 @@ public final class w_2 {
         boolean adb = ShellHelper.instance.isAdbConnected();
         String id = adb ? ShellHelper.instance.run("su -c id") : null;
         root = id != null && id.contains("uid=0");
+        DeviceState.info.root = root;
         DeviceState.info.available = adb || root;
     }
 

@@ -19,6 +19,8 @@ public final class m_2 implements View.OnClickListener {
         switch (kind) {
             // A click on the dialog's backdrop closes it.
             case 2 -> ((BaseDialog2) owner).dismiss();
+            // The batch's cancel/finish button: the only way to close it.
+            case 9 -> app.dialog.BatchAppDialog.confirm((app.dialog.BatchAppDialog) owner);
             default -> { }
         }
     }
