@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.yunpan.appmanage.R;
+
+import holder.ItemViewHolder;
+
+/** File list, view mode 5: a row with the info line. */
+public final class FileViewModeFiveBinder implements BaseMultiItemAdapter.OnMultiItemAdapterListener<Object, ItemViewHolder> {
+    public final FileBrowserAdapter adapter;
+
+    public FileViewModeFiveBinder(FileBrowserAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public ItemViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
+        return new ItemViewHolder(R.layout.item_file_detail, parent);
+    }
+
+    @Override
+    public void onBind(ItemViewHolder holder, int position, Object item) {
+        FileBrowserAdapter.bindFileItem(holder, position, (FileItem) item);
+    }
+}

@@ -1,0 +1,28 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+import com.yunpan.appmanage.R;
+
+import holder.ItemViewHolder;
+
+/** File list, view mode 0 or 1: a row with the install label and the info line. */
+public final class FileViewModeOneBinder implements BaseMultiItemAdapter.OnMultiItemAdapterListener<Object, ItemViewHolder> {
+    public final FileBrowserAdapter adapter;
+
+    public FileViewModeOneBinder(FileBrowserAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public ItemViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
+        return new ItemViewHolder(R.layout.item_file_list, parent);
+    }
+
+    @Override
+    public void onBind(ItemViewHolder holder, int position, Object item) {
+        FileBrowserAdapter.bindFileItem(holder, position, (FileItem) item);
+    }
+}

@@ -1,0 +1,27 @@
+package app.adapters;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter4.BaseMultiItemAdapter;
+
+import holder.ItemViewHolder;
+
+/** Option list, type 1: a setting with its check picture. */
+public final class SettingTypeOneBinder implements BaseMultiItemAdapter.OnMultiItemAdapterListener<Object, ItemViewHolder> {
+    public final FileBrowserAdapter adapter;
+
+    public SettingTypeOneBinder(FileBrowserAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public ItemViewHolder onCreate(Context context, ViewGroup parent, int viewType) {
+        return new ButtonViewHolder(parent);
+    }
+
+    @Override
+    public void onBind(ItemViewHolder holder, int position, Object item) {
+        FileBrowserAdapter.bindSection(adapter, holder, (ButtonClickListener) item);
+    }
+}
