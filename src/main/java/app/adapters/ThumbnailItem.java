@@ -1,12 +1,7 @@
 package app.adapters;
 
-/** A row of the batch list: the app and its state text. */
+/** An app with a count text beside it. */
 public final class ThumbnailItem {
-    public final AppInfo entry;
+    public AppInfo entry;
     public String total;
-
-    public ThumbnailItem(AppInfo entry, String total) {
-        this.entry = entry;
-        this.total = total;
-    }
 }
