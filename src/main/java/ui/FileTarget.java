@@ -1,0 +1,6 @@
+package ui;
+
+/** Given the text confirmed in the one-line input dialog. */
+public interface FileTarget {
+    void onTarget(String text);
+}
