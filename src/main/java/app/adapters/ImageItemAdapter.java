@@ -14,11 +14,11 @@ import com.yunpan.appmanage.R;
 
 import holder.ItemViewHolder;
 import recycler.ItemAdapter;
-import util.AppState;
+import app.core.AppState;
 
 public final class ImageItemAdapter extends ItemAdapter {
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         AppInfo info = (AppInfo) Data;
         TextView name = (TextView)itemHolder.findView(R.id.title);
@@ -32,7 +32,7 @@ public final class ImageItemAdapter extends ItemAdapter {
         }
         // The icon is decoded on the binding thread. decodeFile returns null for a missing file,
         // which clears the image.
-        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.rootPath + info.packageName + ".png");
+        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.iconDir + info.packageName + ".png");
 	    ImageView v = (ImageView)itemHolder.findView(R.id.picture);
 	    v.setImageBitmap(d);
         // Unselected rows clear the check mark explicitly because holders are recycled.
@@ -44,7 +44,7 @@ public final class ImageItemAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.item_instructions, parent);
     }
 }

@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 
 import holder.ItemViewHolder;
 import recycler.ItemAdapter;
-import util.AppState;
+import app.core.AppState;
 
 public final class StorageListAdapter extends ItemAdapter {
 	/**
@@ -38,12 +38,12 @@ public final class StorageListAdapter extends ItemAdapter {
 	}
 
 	@Override
-	public final void bind(final RecyclerView.ViewHolder holder, int position, final Object Data) {
+	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position, final Object Data) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
         AppInfo info = (AppInfo) Data;
         // The icon is decoded on the binding thread; a missing file yields null and clears the
         // image.
-        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.rootPath + info.packageName + ".png");
+        Bitmap d = BitmapFactory.decodeFile(AppState.AppSettings.iconDir + info.packageName + ".png");
 	    ImageView v = (ImageView)itemHolder.findView(R.id.picture);
 	    v.setImageBitmap(d);
 		TextView name = (TextView)itemHolder.findView(R.id.title);
@@ -61,7 +61,7 @@ public final class StorageListAdapter extends ItemAdapter {
     }
 
 	@Override
-	public final RecyclerView.ViewHolder create(final Context context, final ViewGroup parent, final int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(final Context context, final ViewGroup parent, final int viewType) {
         return new ItemViewHolder(R.layout.item_mnemonic_filler, parent);
     }
 }

@@ -11,19 +11,19 @@ import com.yunpan.appmanage.R;
 
 import model.UploadTask;
 import recycler.ItemAdapter;
-import util.AppContextHolder;
+import com.yunpan.appmanage.base.App;
 import util.DeviceState;
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
 public final class UploadTaskAdapter extends ItemAdapter{
 
 	@Override
-	public final RecyclerView.ViewHolder onCreateItemHolder(Context context,ViewGroup group,int pos){
+	public final RecyclerView.ViewHolder onCreateViewHolder(Context context,ViewGroup group,int pos){
 		return new ItemViewHolder(R.layout.uptransfer_task_item,group);
 	}
 
 	@Override
-	public final void onBindItem(RecyclerView.ViewHolder holder,final int pos,Object obj){
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder,final int pos,Object obj){
 		ItemViewHolder holder2 = (ItemViewHolder)holder;
 		UploadTask task = (UploadTask)obj;
 		int type = task.type;
@@ -52,13 +52,13 @@ public final class UploadTaskAdapter extends ItemAdapter{
 			// such as a failure, shows red.
 			if(!task.state.equals("上传完成") && !task.state.contains("下载完成")){ 
 				if(task.state.startsWith("上传中") || task.state.startsWith("下载中")){
-					tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.orange_200)); 
+					tv2.setTextColor(App.instance.getResources().getColor(R.color.orange_200)); 
 				}else{
-					tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.red_200)); 
+					tv2.setTextColor(App.instance.getResources().getColor(R.color.red_200)); 
 				}
 				
 			}else{
-				tv2.setTextColor(AppContextHolder.instance.context.getResources().getColor(R.color.light_green_200)); 
+				tv2.setTextColor(App.instance.getResources().getColor(R.color.light_green_200)); 
 			}
 			tv2.setText(task.state);
 			TextView err = (TextView)holder2.getView(R.id.utti_errorinfo);
