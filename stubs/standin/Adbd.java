@@ -59,6 +59,34 @@ public final class Adbd {
         accept.start();
     }
 
+    /** Puts a few apps on the device: each with an APK file of its own, one of them disabled. */
+    public static void installSampleApps(Context app) throws Exception {
+        context = app;
+        String[][] apps = {{"com.example.video", "视频"}, {"com.example.music", "音乐"}, {"com.example.game", "游戏"}};
+        File dir = new File(app.getCacheDir(), "device-apps");
+        dir.mkdirs();
+        for (String[] a : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = a[0];
+            info.versionName = "1.0";
+            info.firstInstallTime = 1700000000000L;
+            info.lastUpdateTime = 1710000000000L;
+            info.requestedPermissions = new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+            info.requestedPermissionsFlags = new int[]{PackageInfo.REQUESTED_PERMISSION_GRANTED, 0};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = a[0];
+            info.applicationInfo.nonLocalizedLabel = a[1];
+            info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+            info.applicationInfo.enabled = true;
+            File apk = new File(dir, a[0] + ".apk");
+            java.nio.file.Files.write(apk.toPath(), new byte[2 * 1024 * 1024]);
+            info.applicationInfo.sourceDir = apk.getPath();
+            info.applicationInfo.publicSourceDir = apk.getPath();
+            info.applicationInfo.dataDir = "/data/data/" + a[0];
+            shadow().getClass().getMethod("installPackage", PackageInfo.class).invoke(shadow(), info);
+        }
+    }
+
     private static void serve(Socket socket) {
         try (socket) {
             DataInputStream in = new DataInputStream(socket.getInputStream());

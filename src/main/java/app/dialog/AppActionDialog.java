@@ -15,6 +15,9 @@ import androidx.emoji2.text.w_2;
 import app.adapters.ActionItem;
 import app.adapters.AppInfo;
 import app.adapters.OperationAdapter;
+import app.async.main.MainThread;
+import app.async.pool.ThreadPools;
+import app.async.source.CallableSource;
 
 import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -24,11 +27,11 @@ import listener.ListenerAdapter;
 import menu.ToolbarHelper;
 import task.TaskExecutor;
 import util.AppSettings;
-import util.AppState;
+import app.core.AppState;
 import util.CacheTask;
 import util.DeviceState;
 import util.PermissionTask;
-import util.ToastHelper;
+import app.util.ToastHelper;
 
 /**
  * Action menu for one app. mode4 picks the menu: 2 builds it from the app's uninstalled, hidden
@@ -110,9 +113,9 @@ public final class AppActionDialog extends BaseDialog2 {
         ((TextView) findViewById(R.id.tv_app_name)).setText(this.appItem.appName);
         ((TextView) findViewById(R.id.tv_package_name)).setText(this.appItem.packageName);
         ImageView imageView = findViewById(R.id.iv_app_icon);
-        imageView.setImageURI(Uri.parse("file://" + AppState.config.iconPath + this.appItem.packageName + ".png"));
+        imageView.setImageURI(Uri.parse("file://" + AppState.config.iconDir + this.appItem.packageName + ".png"));
         AppActionHandler task = new AppActionHandler(this, 0);
-        new l5.c(0, task).d(q5.f_2.b).a(d5.b_2.a()).b(new ResultObserver(0, this));
+        new CallableSource(0, task).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ResultObserver(0, this));
 
         this.adapter = new OperationAdapter();
         Context cxt = this.context;
@@ -201,7 +204,7 @@ public final class AppActionDialog extends BaseDialog2 {
         this.recyclerView.setLayoutManager(new V7GridLayoutManager(cxt, columns2));
         this.recyclerView.setAdapter(this.adapter);
 
-        this.adapter.selectListener = new AppActionHandler(this, 1);
+        this.adapter.setOnItemClickListener(new AppActionHandler(this, 1));
 
         this.recyclerView.setOnItemListener(new ItemSelectListener());
         this.recyclerView.setOnInBorderKeyEventListener(new ListenerAdapter(2));

@@ -19,8 +19,8 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import listener.ListenerAdapter;
-import strings.StringUtils;
-import ui.PathInfo;
+import app.text.StringUtils;
+import app.main.PathInfo;
 
 /**
  * Shows a vertical list of title/value rows beside a two-column action grid.
@@ -93,8 +93,8 @@ public final class AppInfoDialog extends BaseDialog2 {
         this.resultList.setOnInBorderKeyEventListener(new ListenerAdapter(3));
         // Click and select are handled by two separate AppInfoItemListener instances built on the
         // same dialog.
-        this.actionAdapter.clickListener = new AppInfoItemListener(this);
-        this.actionAdapter.selectListener = new AppInfoItemListener(this);
+        this.actionAdapter.setOnItemClickListener(new AppInfoItemListener(this));
+        this.actionAdapter.setOnItemClickListener(new AppInfoItemListener(this));
     }
 
 

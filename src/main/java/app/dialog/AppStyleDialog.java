@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.yunpan.appmanage.R;
 
+import app.bus.EventBusHelper;
 import app.core.AppState;
 import app.core.Settings;
 
@@ -74,25 +75,25 @@ public final class AppStyleDialog extends BaseDialog2 implements View.OnClickLis
         if (view.getId() == R.id.style_viewpager_holder) {
             updateStyleViews(1);
             AppState.AppSettings.setStyle(1);
-            u7.d_2.b().f("style");
+            EventBusHelper.getInstance().post("style");
             return;
         }
         if (view.getId() == R.id.style_viewpager2_holder) {
             updateStyleViews(2);
             AppState.AppSettings.setStyle(2);
-            u7.d_2.b().f("style");
+            EventBusHelper.getInstance().post("style");
             return;
         }
         if (view.getId() == R.id.style5_holder) {
             updateStyleViews(3);
             AppState.AppSettings.setStyle(3);
-            u7.d_2.b().f("style");
+            EventBusHelper.getInstance().post("style");
             return;
         }
         if (view.getId() == R.id.style6_holder) {
             updateStyleViews(4);
             AppState.AppSettings.setStyle(4);
-            u7.d_2.b().f("style");
+            EventBusHelper.getInstance().post("style");
             return;
         }
         if (view.getId() == R.id.app_open_holder) {
@@ -129,7 +130,7 @@ public final class AppStyleDialog extends BaseDialog2 implements View.OnClickLis
         findViewById(R.id.style6_holder).setOnClickListener(this);
         // The indicators start from the saved values because nothing else marks them before the
         // first click.
-        updateStyleViews(AppState.AppSettings.style);
+        updateStyleViews(AppState.AppSettings.iconStyle);
         findViewById(R.id.app_open_holder).setOnClickListener(this);
         findViewById(R.id.app_open_holder2).setOnClickListener(this);
         updateClickAppViews();

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c4.DialogHandler;
+import app.handler.DialogHandler;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.yunpan.appmanage.ui.AppActivity;
@@ -15,9 +15,10 @@ import app.adapters.ActionClickListener;
 import app.adapters.AppInfo;
 import app.adapters.ImageItemAdapter2;
 import x4.DialogHost;
-import y4.AppState;
-import y4.DeviceState;
-import y4.ShellHelper;
+import app.core.AppState;
+import util.DeviceState;
+import app.core.ShellHelper;
+import app.adapters.ThumbnailItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.callback = host;
         // With no configured storage path, the first writable entry in storageDirs is used. If
         // none is writable, downloadPath stays empty and no folder is created.
-        if (DeviceState.instance.getStoragePath().isEmpty()) {
+        if (DeviceState.info.getStoragePath().isEmpty()) {
             for (final String next : (ArrayList<String>) AppState.instance.storageDirs) {
                 try {
                     if (new File(next).canWrite()) {
@@ -64,7 +65,7 @@ public final class BatchAppDialog extends BaseDialog2 {
             }
         }
         else {
-            this.downloadPath = DeviceState.instance.getStoragePath() + "/Download";
+            this.downloadPath = DeviceState.info.getStoragePath() + "/Download";
         }
         // mkdir() creates only the final Download level, not missing parents.
         if (!this.downloadPath.isEmpty() && !new File(this.downloadPath).exists()) {
@@ -73,7 +74,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.adapter = new ImageItemAdapter2();
         (this.recyclerView = (TvRecyclerView) this.findViewById(2131297089)).setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setItems(this.items);
+        for (final AppInfo app : this.items) { final ThumbnailItem row = new ThumbnailItem(); row.entry = app; row.total = ""; this.adapter.add(row); }
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener());
         final TextView textView = this.findViewById(2131297192);
         final String action = this.action;
@@ -91,7 +92,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         }
         else if (action.equals("卸载")) {
             // Root is checked first, then adb, and manual confirmation is the fallback.
-            if (DeviceState.instance.hasRoot()) {
+            if (DeviceState.info.hasRoot()) {
                 textView2.setText("系统拥有root权限全自动卸载");
             }
             else if (ShellHelper.instance.isAdbConnected()) {
@@ -122,7 +123,7 @@ public final class BatchAppDialog extends BaseDialog2 {
             activity.appListAdapter.setItems(new ArrayList<>());
             for (int i = 0; i < AppState.instance.appList.size(); ++i) {
                 if (((AppInfo) AppState.instance.appList.get(i)).packageName != null) {
-                    activity.appListAdapter.addItem((AppInfo)AppState.instance.appList.get(i));
+                    activity.appListAdapter.add((AppInfo)AppState.instance.appList.get(i));
                 }
             }
         }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.R;
 import app.adapters.SwitchItemAdapter;
 import app.bus.EventBusHelper;
-import app.bus.OnEvent;
-import app.common.AppState;
+import app.core.AppState;
 
 /**
  * Lets the user pick icon quality and toggle icon and label display. It is registered on the event
@@ -62,25 +62,25 @@ public final class ImageQualityDialog extends BaseDialog2 {
         checkBox.setOnClickListener(new ImageQualityClickListener(this, 0));
         // Quality values 0 to 4 map to low, medium, high, 2K and 4K titles. Any other value leaves
         // the title empty.
-        int i = AppState.AppSettings.imageQuality;
+        int i = AppState.AppSettings.iconSizeLevel;
         this.imgQuality = i;
         this.title.setText(i == 0 ? "切换图标质量(低)" : i == 1 ? "切换图标质量(中)" : i == 2 ? "切换图标质量(高)" : i == 3 ? "切换图标质量(2K)" : i == 4 ? "切换图标质量(4K)" : "");
         this.cb_showIcon.setChecked(AppState.AppSettings.showIcon);
         this.cb_showLabel.setChecked(AppState.AppSettings.showLabel);
         SwitchItemAdapter switchItemAdapter = new SwitchItemAdapter();
         this.optionAdapter = switchItemAdapter;
-        switchItemAdapter.setList(AppState.AppSettings.getItems());
+        switchItemAdapter.setItems(AppState.AppSettings.getItems());
         // Orientation 1 is a vertical list, not reversed.
         this.optionList.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.optionList.setAdapter(this.optionAdapter);
-        this.optionAdapter.listener = new androidx.fragment.app.a1_2(15, this);
+        this.optionAdapter.setOnItemClickListener(new androidx.fragment.app.a1_2(15, this));
         this.resetButton.setOnClickListener(new ImageQualityClickListener(this, 1));
     }
 
     /**
      * Empty on purpose. String messages change nothing in this dialog.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String str) {
     }
 }

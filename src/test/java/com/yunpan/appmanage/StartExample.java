@@ -35,6 +35,8 @@ import java.util.List;
 public class StartExample {
     @Test
     public void start() throws Exception {
+        standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
+        standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
@@ -65,7 +67,19 @@ public class StartExample {
                     if (next != null) next.requestFocus(direction);
                 }
             }
-            ShadowLooper.idleMainLooper();
+            // Background work (lists, shell commands) ends, then an activity started by the key comes up.
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                for (int i = 0; i < 40; i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper();
+                }
+            }
         }
         List<View> roots = new ArrayList<>();
         roots.add(activity.getWindow().getDecorView());

@@ -23,6 +23,7 @@ public final class MainActivity extends Activity {
         RecyclerView list = findViewById(R.id.tool_list);
         list.setLayoutManager(new GridLayoutManager(this, 3));
         toolAdapter.add(new ActionItem("关于", false));
+        toolAdapter.add(new ActionItem("应用管理", false));
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
     }
@@ -31,6 +32,7 @@ public final class MainActivity extends Activity {
     public void open(String title) {
         switch (title) {
             case "关于" -> new SimpleDialog(this, this).show();
+            case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
             default -> { }
         }
     }
