@@ -1,0 +1,179 @@
+package com.yunpan.appmanage.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hjq.toast.Toaster;
+import com.yunpan.appmanage.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.adapters.ActionItem;
+import app.adapters.AppInfo;
+import app.adapters.OptionItem;
+import app.adapters.ThumbnailItem;
+import app.core.AppState;
+import app.dialog.AppActionDialog;
+import app.dialog.AppInfoDialog;
+import app.dialog.AppStyleDialog;
+import app.dialog.BatchAppDialog;
+import app.dialog.ImageQualityDialog;
+import standin.Adbd;
+import x4.DialogHost;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppActivityTest {
+    AppActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        Adbd.root = true;
+        Adbd.start(RuntimeEnvironment.getApplication(), AppState.AppSettings.adbPort);
+        Adbd.installSampleApps(RuntimeEnvironment.getApplication());
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.open("应用管理");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        waitFor(() -> activity.loaded);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    AppInfo app(String name) {
+        for (Object o : AppState.instance.appList) {
+            if (((AppInfo) o).appName.equals(name)) return (AppInfo) o;
+        }
+        throw new AssertionError(name);
+    }
+
+    AppActionDialog menu(String name, int mode) {
+        activity.open(app(name), mode);
+        return (AppActionDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static String titles(AppActionDialog d) {
+        StringBuilder s = new StringBuilder();
+        for (Object o : d.adapter.getItems()) s.append(((ActionItem) o).title).append(' ');
+        return s.toString().trim();
+    }
+
+    void choose(AppActionDialog d, String title) {
+        for (int i = 0; i < d.adapter.getItems().size(); i++) {
+            if (((ActionItem) d.adapter.getItem(i)).title.equals(title)) {
+                d.adapter.getOnItemClickListener().onClick(d.adapter, null, i);
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    @Test
+    public void listShowsAppsAndStyleIsSavedAndApplied() throws Exception {
+        assertTrue(activity.appListAdapter.getItems().contains(app("视频")));
+        new AppStyleDialog(activity, activity).show();
+        Dialog style = ShadowDialog.getLatestDialog();
+        style.findViewById(R.id.style6_holder).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, AppState.AppSettings.iconStyle);
+        assertEquals(4, RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getInt("mStyle", 0));
+        assertEquals(View.VISIBLE, style.findViewById(R.id.style6).getVisibility());
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) activity.listView.getLayoutManager()).getSpanCount());
+        AppState.AppSettings.setStyle(1);
+    }
+
+    @Test
+    public void menuHeaderAndDisableThroughTheDevice() throws Exception {
+        AppActionDialog d = menu("视频", 0);
+        waitFor(() -> ((TextView) d.findViewById(R.id.size_view)).length() > 0);
+        assertEquals("2.0M  v1.0", ((TextView) d.findViewById(R.id.size_view)).getText().toString());
+        assertEquals("启动 卸载 提取 移位 样式 批量 禁用 隐藏 缓存 重置 权限 返回", titles(d));
+        choose(d, "禁用");
+        waitFor(() -> !d.isShowing());
+        assertTrue(Adbd.log.contains("device# pm disable-user --user 0 com.example.video  -> 0: Package com.example.video new state: disabled-user"));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, activity.getPackageManager().getApplicationEnabledSetting("com.example.video"));
+        waitFor(() -> !app("视频").enabled);
+        activity.open(app(AppActivity.STATE_ENTRY), 0);
+        assertTrue(activity.stateAdapter.getItems().contains(app("视频")));
+        AppActionDialog state = menu("视频", 2);
+        assertEquals("解禁 卸载 提取", titles(state));
+    }
+
+    @Test
+    public void withoutRootTheMenuOffersDetailsAndHideIsRefused() throws Exception {
+        Adbd.root = false;
+        util.AppSettings.rootHelper.start();
+        AppActionDialog d = menu("音乐", 0);
+        assertEquals("启动 卸载 提取 批量 移位 样式 详情 返回", titles(d));
+        assertEquals("缓存 重置 提取 卸载 启动", titles(menu("音乐", 1)));
+        d.runRootOperation();
+        ShadowLooper.idleMainLooper();
+        assertEquals("无法使用，请重新打开应用并授权超级权限！", ShadowToast.getTextOfLatestToast());
+        choose(d, "详情");
+        AppInfoDialog info = (AppInfoDialog) ShadowDialog.getLatestDialog();
+        assertEquals("音乐", info.titleView.getText().toString());
+        OptionItem abi = (OptionItem) info.abiAdapter.getItem(info.abiAdapter.getItems().size() - 1);
+        assertEquals(AppInfoDialog.getSupportedAbis(), abi.value);
+    }
+
+    @Test
+    public void missingAppSaysSoAndCloses() throws Exception {
+        AppInfo gone = new AppInfo("旧应用", "com.example.gone", true, "", "", 1, false, false, false, false, false);
+        AppActionDialog d = new AppActionDialog(activity, activity, 0, gone, 0, activity);
+        d.show();
+        waitFor(() -> !d.isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("此应用不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batchUninstallReportsEachAppAndRebuildsTheList() throws Exception {
+        DialogHost host = new DialogHost(activity, app("游戏"));
+        host.show();
+        host.start("卸载");
+        BatchAppDialog batch = (BatchAppDialog) ShadowDialog.getLatestDialog();
+        assertEquals("系统拥有root权限全自动卸载", ((TextView) batch.findViewById(R.id.desc_view)).getText().toString());
+        batch.findViewById(R.id.confirm_view).performClick();
+        waitFor(() -> batch.cancelButton.getText().toString().equals("完成"));
+        assertEquals("完成", ((ThumbnailItem) batch.adapter.getItem(0)).total);
+        batch.findViewById(R.id.cancel_layout).performClick();
+        assertFalse(batch.isShowing());
+        assertEquals(activity.appListAdapter.getItems().size(), AppState.instance.appList.size() - 1);
+        assertTrue(Adbd.log.contains("device# pm uninstall com.example.game  -> 0: Success"));
+    }
+
+    @Test
+    public void iconQualityCyclesAndIsSaved() {
+        new ImageQualityDialog(activity, activity).show();
+        ImageQualityDialog d = (ImageQualityDialog) ShadowDialog.getLatestDialog();
+        int before = AppState.AppSettings.iconSizeLevel;
+        d.layout.performClick();
+        assertEquals((before + 1) % 5, RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getInt("mIconSizeLevel", -1));
+        assertTrue(d.title.getText().toString().startsWith("切换图标质量("));
+    }
+}
