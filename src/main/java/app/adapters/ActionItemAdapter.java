@@ -23,7 +23,7 @@ extends ItemAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n, Object object) {
         ItemViewHolder itemViewHolder = (ItemViewHolder)viewHolder;
         ActionItem actionItem = (ActionItem)object;
-        // The marker view follows enabled on every bind, so a recycled row never keeps the
+        // The marker view follows visible on every bind, so a recycled row never keeps the
         // previous item's state.
         itemViewHolder.setVisible(2131297166, actionItem.visible);
         TextView textView = (TextView)itemViewHolder.getView(2131297110);

@@ -32,8 +32,8 @@ public final class BannerAdapter extends ItemAdapter {
         ItemViewHolder h = (ItemViewHolder) holder;
         BannerInfo t = (BannerInfo) item;
         RoundedImageView iv = h.findView(R.id.iv_item_icon);
-        // No separator is added, so rootPath must end with one. For example, id 7 gives rootPath +
-        // "7_banner.png".
+        // No separator is added, so iconDir must end with one. For example, package a.b gives
+        // iconDir + "a.b_banner.png".
         Uri uri = Uri.parse("file://" + AppState.AppSettings.iconDir + t.packageName + "_banner.png");
         iv.setImageURI(uri);
         RoundedImageView mv = h.findView(R.id.iv_marker);

@@ -90,7 +90,7 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 
 	/**
 	 * The last position is a fixed tail item with a built-in picture and no badge. Other rows load
-	 * "<rootPath><package>.png", or "_banner.png" for icon styles 2 and 3. The badge shows only
+	 * "<iconDir><package>.png", or "_banner.png" for icon styles 2 and 3. The badge shows only
 	 * for apps that are not enabled.
 	 */
 	public static final void bindBanner(FileBrowserAdapter adapter, ItemViewHolder holder, final int position, AppInfo appInfo) {

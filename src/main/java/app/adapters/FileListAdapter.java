@@ -25,7 +25,7 @@ import util.DeviceState;
 import holder.ItemViewHolder;
 
 /**
- * Binds FileEntry rows with a check mark, name, description and an icon chosen by directory
+ * Binds FileItem rows with a check mark, name, description and an icon chosen by directory
  * status, known-app settings or extension. A null entry leaves the row untouched.
  */
 public final class FileListAdapter extends ItemAdapter{
