@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The app's one list adapter base, on BaseRecyclerViewAdapterHelper 4. It keeps the rows in the
- * public field items, which the library reads and changes through getItems/setItems, and adds the
+ * public field items, which the library reads and changes through getItems/setItems (a new list
+ * shows at once), and adds the
  * names the callers use that the library spells otherwise.
  */
 public abstract class ItemAdapter extends BaseQuickAdapter<Object, RecyclerView.ViewHolder> {
@@ -24,6 +25,7 @@ public abstract class ItemAdapter extends BaseQuickAdapter<Object, RecyclerView.
     @SuppressWarnings("unchecked")
     public void setItems(List<?> items) {
         this.items = (List<Object>) items;
+        notifyDataSetChanged();
     }
 
     public int getCount() {
