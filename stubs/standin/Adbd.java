@@ -24,8 +24,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the device behind adbd, not the device itself: a plain adb server on the loopback
- * that runs the shell commands it is asked for (id, su -c, pm, am, settings; rm, cp, mkdir, chmod
- * and reboot are only recorded) against Robolectric's package manager, which is the device's
+ * that runs the shell commands it is asked for (id, su -c, pm, am, settings; chmod for real on this
+ * machine; rm, cp, mkdir and reboot are only recorded) against Robolectric's package manager, which is the device's
  * package list in tests and runs. Each command is printed with its exit status and output and kept
  * in {@link #log}. su grants root unless {@link #root} is false ({@code -Ddevice.root=false}).
  */
@@ -169,7 +169,11 @@ public final class Adbd {
                     return new String[]{"1", "su: permission denied"};
                 }
                 return run(a.size() > 2 && a.get(1).equals("-c") ? a.get(2) : "id", true);
-            case "am", "rm", "cp", "mkdir", "chmod", "reboot":
+            case "chmod":
+                Process chmod = new ProcessBuilder(a).redirectErrorStream(true).start();
+                String said = new String(chmod.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+                return new String[]{String.valueOf(chmod.waitFor()), said};
+            case "am", "rm", "cp", "mkdir", "reboot":
                 return ok("");
             case "settings":
                 if (a.size() > 3 && a.get(1).equals("put")) {

@@ -1,6 +1,12 @@
 package app.adapters;
 
 import android.view.View;
+import android.widget.EditText;
+
+import java.io.File;
+
+import app.dialog.CompressDialog;
+import app.util.ToastHelper;
 
 import holder.ItemViewHolder;
 
@@ -30,6 +36,21 @@ public final class CompressClickListener implements View.OnClickListener {
                 holder.setImageResource(2131297070, item.checked ? 2131165340 : 2131165339);
                 if (adapter.getOnItemClickListener() != null) {
                     adapter.getOnItemClickListener().onClick(adapter, v, holder.getBindingAdapterPosition());
+                }
+            }
+            // Confirm of the compress dialog: the archive gets the name typed and the format's
+            // extension beside the source; an empty name or one that is taken is refused.
+            case 1 -> {
+                CompressDialog dialog = (CompressDialog) owner;
+                String name = ((EditText) first).getText().toString().trim();
+                File archive = new File(new File(dialog.sourcePath).getParent(), name + dialog.extension);
+                if (name.isEmpty()) {
+                    ToastHelper.show("名称不能为空");
+                } else if (archive.exists()) {
+                    ToastHelper.show("已存在同名的文件");
+                } else {
+                    dialog.dismiss();
+                    dialog.callback.onCompress(dialog.sourcePath, archive.getPath(), dialog.level, ((EditText) second).getText().toString());
                 }
             }
             default -> { }

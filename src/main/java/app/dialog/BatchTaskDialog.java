@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.adapters.FileInfoAdapter;
 import app.adapters.FileItem;
 
-import handler.DialogHandler;
+import app.handler.DialogHandler;
 import listener.ListenerAdapter;
 
 /**

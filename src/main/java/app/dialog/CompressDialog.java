@@ -67,7 +67,7 @@ public final class CompressDialog extends BaseDialog2 {
         formatAdapter.addItem(new OptionItem(".zip(推荐)", "", true));
         formatAdapter.addItem(new OptionItem(".tar", "", false));
         formatAdapter.addItem(new OptionItem(".7z", "", false));
-        formatAdapter.itemClickListener = new e_2(this, formatAdapter, linearLayout, linearLayout2);
+        formatAdapter.setOnItemClickListener(new e_2(this, formatAdapter, linearLayout, linearLayout2));
         tvRecyclerView3.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
         ItemAdapter levelAdapter = new CheckableItemAdapter();
         tvRecyclerView3.setAdapter(levelAdapter);
@@ -77,7 +77,7 @@ public final class CompressDialog extends BaseDialog2 {
         levelAdapter.addItem(new OptionItem("快速", "3", false));
         levelAdapter.addItem(new OptionItem("标准", "5", true));
         levelAdapter.addItem(new OptionItem("最大", "7", false));
-        levelAdapter.itemClickListener = new d_2(this, 3, levelAdapter);
+        levelAdapter.setOnItemClickListener(new d_2(this, 3, levelAdapter));
         findViewById(2131296998).setOnClickListener(new CompressClickListener(this, editText, editText2, 1));
         findViewById(2131296978).setOnClickListener(new m_2(14, this));
     }

@@ -8,8 +8,8 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.yunpan.appmanage.ui.CleanActivity;
 import com.yunpan.appmanage.ui.ShellActivity;
 
-import device.DeviceState;
-import events.EventBusHelper;
+import app.bus.EventBusHelper;
+import util.DeviceState;
 import search.SearchPanel;
 
 /**
@@ -73,7 +73,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
             // Only ACTION_DOWN is consumed, so release events fall through.
             case 2:
             {
-                DialogHost dialogHost = (DialogHost) this.target;
+                BaseDialog2 dialogHost = (BaseDialog2) this.target;
                 boolean result = false;
 
                 if (event.getAction() == 0) {
@@ -108,7 +108,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 // Up reaches the list only when it has entries. Otherwise, like the other arrows,
                 // it falls back to a bounce.
                 if (keyCode == 19) {
-                    if (cleanActivity.listAdapter.size() > 0) {
+                    if (cleanActivity.listAdapter.getItemCount() > 0) {
                         cleanActivity.listView.requestFocus();
                     } else {
                         DeviceState.bounceVertical(301, view);
@@ -142,7 +142,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                     } else {
                         // Left leaves the field only with the caret at position 0, no selection,
                         // and a non-empty side list. Otherwise it moves the caret.
-                        if (keyCode != 21 || Selection.getSelectionStart(searchPanel.searchInput.getText()) != 0 || Selection.getSelectionEnd(searchPanel.searchInput.getText()) != 0 || searchPanel.sideList.getItemCount() <= 0) {
+                        if (keyCode != 21 || Selection.getSelectionStart(searchPanel.searchInput.getText()) != 0 || Selection.getSelectionEnd(searchPanel.searchInput.getText()) != 0 || searchPanel.sideList.getAdapter().getItemCount() <= 0) {
                             return false;
                         }
                         searchPanel.sideList.requestFocus();

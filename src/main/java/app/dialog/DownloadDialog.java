@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import y4.DeviceState;
+import util.DeviceState;
 
 /**
  * Lets the user edit a download path. The second button is offered only for a valid path.

@@ -25,7 +25,7 @@ import java.util.Locale;
 import app.adapters.ActionClickListener;
 import app.adapters.AppItem;
 import app.adapters.ToolbarItemAdapter;
-import app.util.DeviceState;
+import util.DeviceState;
 
 public final class FileOpenDialog extends BaseDialog2 {
     public final Context dialogContext;
@@ -81,7 +81,7 @@ public final class FileOpenDialog extends BaseDialog2 {
         adapter.setItems(items);
         recyclerView.setOnItemListener(new ItemClickListener());
         recyclerView.setOnInBorderKeyEventListener(new FileEntry());
-        adapter.clickListener = new d_2(this,1,boxFav);
+        adapter.setOnItemClickListener(new d_2(this,1,boxFav));
         // Focuses the grid on its first item so key navigation starts inside it.
         recyclerView.setFocusable(true);
         recyclerView.setSelection(0);

@@ -14,12 +14,11 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import java.text.DecimalFormat;
 
 import app.R;
-import app.adapters.SettingsAdapter;
 import app.adapters.SwitchItem;
-import app.common.AppState;
+import app.adapters.SwitchItemAdapter;
+import app.core.AppState;
 import app.common.Constants;
-import app.common.ServerConfig;
-import app.common.Settings;
+import app.core.Settings;
 import app.model.FileTypeCallback;
 
 /**
@@ -34,7 +33,7 @@ public final class FileTypeDialog extends BaseDialog {
     public EditText edit_txt;
     public EditText edit_video;
     public EditText edit_zip;
-    public SettingsAdapter settingListAdapter;
+    public SwitchItemAdapter settingListAdapter;
     public TvRecyclerView settingListView;
     public NestedScrollView sv_list;
 
@@ -117,7 +116,7 @@ public final class FileTypeDialog extends BaseDialog {
         } catch (Exception e) {
         }
         settings.save();
-        DecimalFormat format = ServerConfig.decimalFormat;
+        DecimalFormat format = Constants.decimalFormat;
         // Refresh runs only after all six lists are stored in the settings.
         Constants.constants.refresh();
         super.dismiss();
@@ -130,7 +129,7 @@ public final class FileTypeDialog extends BaseDialog {
         this.settingListView = tvRecyclerView;
         // Switches are laid out in three columns.
         tvRecyclerView.setLayoutManager(new V7GridLayoutManager(this.context, 3));
-        SettingsAdapter settingsAdapter = new SettingsAdapter();
+        SwitchItemAdapter settingsAdapter = new SwitchItemAdapter();
         this.settingListAdapter = settingsAdapter;
         this.settingListView.setAdapter(settingsAdapter);
         this.settingListAdapter.add(new SwitchItem("按名称来排序", AppState.AppSettings.sortByName));
@@ -144,7 +143,7 @@ public final class FileTypeDialog extends BaseDialog {
         String str = i == 1 ? "文件菜单靠左" : i == 2 ? "文件菜单靠右" : "文件菜单居中";
         this.settingListAdapter.add(new SwitchItem(str, false));
         this.settingListView.setSelection(0);
-        this.settingListAdapter.listener = new androidx.fragment.app.a1_2(10, this);
+        this.settingListAdapter.setOnItemClickListener(new androidx.fragment.app.a1_2(10, this));
         // content_view is the scroll view here. BaseDialog looks up the same id to size the
         // window.
         this.sv_list = (NestedScrollView) findViewById(R.id.content_view);

@@ -19,10 +19,9 @@ import app.adapters.FileItem;
 import app.adapters.ToggleItemAdapter;
 
 import listener.ListenerAdapter;
-import ui.FileTypeCallback;
-import util.AppContextHolder;
-import util.AppState;
-import util.Constants;
+import app.common.Constants;
+import app.core.AppState;
+import app.model.FileTypeCallback;
 import util.DeviceState;
 
 /**
@@ -49,15 +48,15 @@ public final class FilterDialog extends BaseDialog2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.radioButton = (RadioButton) findViewById(R.id.set_btn);
-        ((RadioButton) findViewById(R.id.latest_btn)).setChecked(!AppState.config.internalStorage);
+        ((RadioButton) findViewById(R.id.latest_btn)).setChecked(!AppState.config.searchSortByTime);
 
-        this.radioButton.setChecked(AppState.config.internalStorage);
+        this.radioButton.setChecked(AppState.config.searchSortByTime);
         this.hiddenCheck = (CheckBox) findViewById(R.id.b_down);
         this.thumbCheck = (CheckBox) findViewById(R.id.b_page);
 
         DecimalFormat format = Constants.decimalFormat;
         // The checkbox is GONE rather than hidden when thumbnails are off, so it takes no space.
-        this.thumbCheck.setVisibility(AppContextHolder.state.thumbnails ? View.VISIBLE : View.GONE);
+        this.thumbCheck.setVisibility(AppState.config.thumbnails ? View.VISIBLE : View.GONE);
 
 
         ((RadioGroup) findViewById(R.id.rg_grandparent)).setOnCheckedChangeListener(new SortCheckListener());
@@ -67,16 +66,16 @@ public final class FilterDialog extends BaseDialog2 {
 
         // Internal storage goes first, but only if its path is known. After it comes one U盘 entry
         // per USB path, in config order.
-        if (!DeviceState.info.getInternalPath().isEmpty()) {
-            storageAdapter.add(new FileItem("内部存储", 0, DeviceState.info.getInternalPath(), true));
+        if (!DeviceState.info.getStoragePath().isEmpty()) {
+            storageAdapter.add(new FileItem("内部存储", 0, DeviceState.info.getStoragePath(), true));
         }
-        for (String usbPath : AppState.config.usbPaths) {
+        for (String usbPath : AppState.instance.usbPaths) {
             this.storageAdapter.add(new FileItem("U盘", 0, usbPath, false));
         }
         this.recyclerView.setAdapter(this.storageAdapter);
-        this.storageAdapter.selectListener = new FilterItemListener(this, 1);
+        this.storageAdapter.setOnItemClickListener(new FilterItemListener(this, 1));
         // With only the internal storage there is nothing to choose, so the storage row is hidden
-        if (!DeviceState.info.getInternalPath().isEmpty() && this.storageAdapter.getCount() == 1) {
+        if (!DeviceState.info.getStoragePath().isEmpty() && this.storageAdapter.getCount() == 1) {
             this.recyclerView.setVisibility(View.GONE);
             findViewById(R.id.tv_dialog_title).setVisibility(View.GONE);
         }
@@ -101,7 +100,7 @@ public final class FilterDialog extends BaseDialog2 {
         this.typeList.setAdapter(this.typeAdapter);
         // Focus starts on the first filter.
         this.typeList.setSelection(0);
-        this.typeAdapter.selectListener = new FilterItemListener(this, 0);
+        this.typeAdapter.setOnItemClickListener(new FilterItemListener(this, 0));
 
         this.typeList.setOnInBorderKeyEventListener(new ListenerAdapter(5));
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yunpan.appmanage.R;
 
 import app.adapters.OperationMenuAdapter;
-import app.base.ItemAdapter;
+import recycler.ItemAdapter;
 import app.presenter.ListPresenter;
 
 public final class GridListDialog extends BaseDialog2 {
@@ -34,13 +34,13 @@ public final class GridListDialog extends BaseDialog2 {
         // Starts hidden whatever the layout declares.
         emptyView.setVisibility(View.GONE);
         recyclerView = findViewById(R.id.gridRecyclerView);
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         adapter = new OperationMenuAdapter();
         recyclerView.setAdapter(adapter);
         // The listener fields belong to the ItemAdapter base. Click and long click each get their
         // own DialogCallback instance.
         ItemAdapter baseAdapter = adapter;
-        baseAdapter.clickListener = new DialogCallback(this);
-        baseAdapter.longClickListener = new DialogCallback(this);
+        baseAdapter.setOnItemClickListener(new DialogCallback(this));
+        baseAdapter.setOnItemLongClickListener(new DialogCallback(this));
     }
 }

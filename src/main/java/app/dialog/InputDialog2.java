@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.adapters.ActionClickListener;
 import app.adapters.FocusKeyListener;
 
-import focus.FocusChangeListener;
+import app.view.FocusChangeListener;
 import ui.FileTarget;
 
 public final class InputDialog2 extends BaseDialog2 {
@@ -83,7 +83,7 @@ public final class InputDialog2 extends BaseDialog2 {
                 super.onCreate(savedInstanceState);
                 TextView title = (TextView) findViewById(R.id.tv_original_path);
                 primaryView = title;
-                title.setOnKeyListener(new DialogKeyListener(1));
+                title.setOnKeyListener(new DialogKeyListener(1, this));
                 secondaryView = (TextView) findViewById(2131297007);
                 return;
             }

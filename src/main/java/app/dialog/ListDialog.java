@@ -43,10 +43,10 @@ public final class ListDialog extends BaseDialog {
         adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
 
-        androidx.recyclerview.widget.u_2 itemDecoration = new androidx.recyclerview.widget.u_2(this.context);
-        itemDecoration.d(a0.j_2.e(this.context, 2131165352));
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.context, 1);
+        itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.context, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 
-        adapter.clickListener = new androidx.fragment.app.a1_2(9, this);
+        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(9, this));
     }
 }

@@ -11,6 +11,10 @@ import com.yunpan.appmanage.ui.MyProgressViewTest;
 import java.util.concurrent.TimeUnit;
 
 import app.callback.ResultCallback;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loading dialog with cancel button. While a progress run is shown, a timer ticks and
@@ -29,7 +33,7 @@ public final class LoadingDialog extends BaseDialog2 {
     public TextView speedView;
     public long startTimeMillis;
     public TextView statusView;
-    public k5.a_2 timerSubscription;
+    public Disposable timerSubscription;
     public TextView subtitleView;
     public long timeoutMillis;
 
@@ -55,14 +59,11 @@ public final class LoadingDialog extends BaseDialog2 {
         this.startTimeMillis = System.currentTimeMillis();
         // Repeating 300 ms timer
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        c5.j_2 scheduler = q5.f_2.a;
-        i5.a_2.a(unit, "unit is null");
-        i5.a_2.a(scheduler, "scheduler is null");
+        io.reactivex.Scheduler scheduler = Schedulers.computation();
         // Math.max keeps the delay and period from going negative. With 300 both stay 300 ms.
-        c5.b_2 observable = new l5.j_2(Math.max(0L, 300L), Math.max(0L, 300L), unit, scheduler).d(q5.f_2.b).a(d5.b_2.a());
+        Observable<Long> observable = Observable.interval(Math.max(0L, 300L), Math.max(0L, 300L), unit, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         androidx.fragment.app.a1_2 tick = new androidx.fragment.app.a1_2(14, this);
-        k5.a_2 subscription = new k5.a_2(tick);
-        observable.b(subscription);
+        Disposable subscription = observable.subscribe(tick);
         // Kept so dismiss() can stop the ticks. A later showProgress call replaces this reference.
         this.timerSubscription = subscription;
     }
@@ -70,8 +71,8 @@ public final class LoadingDialog extends BaseDialog2 {
     @Override
     public final void dismiss() {
         super.dismiss();
-        k5.a_2 subscription = this.timerSubscription;
-        h5.a_2.c(subscription);
+        Disposable subscription = this.timerSubscription;
+        if (subscription != null) subscription.dispose();
     }
 
     @Override

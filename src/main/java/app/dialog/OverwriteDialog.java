@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.adapters.FileItem;
 import app.adapters.FileSizeAdapter;
-import callback.DeleteCallback;
+import app.callback.DeleteCallback;
 import model.DialogModel;
 
 /**
@@ -93,7 +93,7 @@ public final class OverwriteDialog extends BaseDialog2 {
             if (((FileItem) ((ArrayList) this.fileList.files).get(i)).status.equals("重复")) {
                 FileItem item = (FileItem) ((ArrayList) this.fileList.files).get(i);
                 this.adapter.items.add(item);
-                this.adapter.notifyItemAdded(this.adapter.items.size() - 1);
+                this.adapter.notifyItemInserted(this.adapter.items.size() - 1);
             }
         }
 

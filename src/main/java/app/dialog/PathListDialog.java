@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import app.adapters.SimpleItemAdapter;
-import x4.FileTypeCallback;
-import y4.AppState;
+import app.core.AppState;
+import app.model.FileTypeCallback;
 
 /**
  * Lists AppState.folderList as a vertical list to pick from.
@@ -37,8 +37,8 @@ public final class PathListDialog extends BaseDialog2 {
         this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.viewContext, 1, false));
         this.recyclerView.setAdapter(this.adapter);
         // The list holds the folders present when onCreate runs.
-        this.adapter.setData(AppState.instance.folderList);
-        this.adapter.listener = new androidx.fragment.app.a1_2(11, this);
+        this.adapter.setItems(AppState.instance.folderList);
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(11, this));
         this.recyclerView.setOnInBorderKeyEventListener(new FolderBorderListener());
         this.recyclerView.setOnItemListener(new ItemSelectListener());
     }

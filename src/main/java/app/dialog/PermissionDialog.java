@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.yunpan.appmanage.R;
 
-import app.core.AppSettings;
-import app.core.DeviceState;
+import util.AppSettings;
+import util.DeviceState;
 
 /**
  * Edits a file mode given in ls -l form and applies it with chmod. On OK it does nothing if the
@@ -320,6 +320,6 @@ public final class PermissionDialog extends BaseDialog2 implements View.OnClickL
         }
         // Single quotes in the path are closed, escaped and reopened for the shell
         String str = "chmod " + (this.directoryBox.isChecked() ? "-R " : "") + this.permissionValue + " '" + this.filePath.replace("'", "'\\''") + "'";
-        AppSettings.instance.execute(str, new CommandCallback(this));
+        AppSettings.rootHelper.execute(str, new CommandCallback(this));
     }
 }

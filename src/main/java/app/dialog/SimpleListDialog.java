@@ -28,7 +28,7 @@ public final class SimpleListDialog extends BaseDialog2 {
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new ToolbarItemAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.clickListener = new a1_2(22, this);
+        adapter.setOnItemClickListener(new a1_2(22, this));
     }
 
 }

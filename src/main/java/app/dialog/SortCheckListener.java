@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.widget.RadioGroup;
 
-import app.util.Settings;
-import app.util.SettingsHolder;
+import app.core.AppState;
+import app.core.Settings;
 
 import com.yunpan.appmanage.R;
 
@@ -15,8 +15,8 @@ public final class SortCheckListener implements RadioGroup.OnCheckedChangeListen
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any other id, including the -1 sent when the group is cleared, turns sorting by time
         // off.
-        if (checkedId == R.id.sort_by_time_button) {
-            Settings settings = SettingsHolder.AppSettings;
+        if (checkedId == R.id.set_btn) {
+            Settings settings = AppState.AppSettings;
             settings.searchSortByTime = true;
             try {
                 settings.store.put("mFile_search_sort", Boolean.TRUE);
@@ -26,7 +26,7 @@ public final class SortCheckListener implements RadioGroup.OnCheckedChangeListen
             // Save runs even if put failed, and the in-memory flag is already changed by then.
             settings.save();
         } else {
-            Settings settings = SettingsHolder.AppSettings;
+            Settings settings = AppState.AppSettings;
             settings.searchSortByTime = false;
             try {
                 settings.store.put("mFile_search_sort", Boolean.FALSE);

@@ -4,7 +4,21 @@ import android.view.View;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 
+import com.yunpan.appmanage.ui.FileActivity;
+
+import app.adapters.AppItem;
+import app.adapters.SwitchItem;
+import app.core.AppState;
+import app.core.Settings;
+import app.dialog.CreateItemDialog;
+import app.dialog.FileTypeDialog;
+import app.dialog.GridDialog2;
+import app.dialog.LoadingDialog;
+import app.dialog.NumberGridDialog;
+import app.dialog.PathListDialog;
+import app.dialog.SimpleListDialog;
 import io.reactivex.functions.Consumer;
+import y4.SimpleItem;
 
 /** The app's list-item click handlers and ticks, picked by kind. */
 public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Long> {
@@ -35,6 +49,60 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                 settings.apply();
                 app.bus.EventBusHelper.getInstance().post("style");
             }
+            // A page of the page jump: reported to the caller.
+            case 6 -> {
+                NumberGridDialog dialog = (NumberGridDialog) owner;
+                dialog.dismiss();
+                dialog.callback.onClick(position);
+            }
+            // An app of the share grid: the file goes to it.
+            case 7 -> {
+                GridDialog2 dialog = (GridDialog2) owner;
+                dialog.dismiss();
+                ((FileActivity) dialog.activity).share((AppItem) adapter.getItem(position));
+            }
+            // A switch of the file settings: 0 to 4 flip and store a setting, 5 moves the file menu.
+            case 10 -> {
+                FileTypeDialog dialog = (FileTypeDialog) owner;
+                SwitchItem item = (SwitchItem) adapter.getItem(position);
+                Settings st = AppState.AppSettings;
+                switch (position) {
+                    case 0 -> st.store.putBoolean("mSortByName", st.sortByName = !st.sortByName);
+                    case 1 -> st.store.putBoolean("mShowHidden", st.showHidden = !st.showHidden);
+                    case 2 -> st.store.putBoolean("mAppIcon", st.appIcon = !st.appIcon);
+                    case 3 -> st.store.putBoolean("mAllowMultiPaste", st.allowMultiPaste = !st.allowMultiPaste);
+                    case 4 -> st.store.putBoolean("mCloseImagePreview", st.closeImagePreview = !st.closeImagePreview);
+                    default -> {
+                        st.fileMenuPos = (st.fileMenuPos + 1) % 3;
+                        st.store.putInt("mFileMenuPos", st.fileMenuPos);
+                        item = new SwitchItem(st.fileMenuPos == 1 ? "文件菜单靠左" : st.fileMenuPos == 2 ? "文件菜单靠右" : "文件菜单居中", false);
+                    }
+                }
+                st.apply();
+                if (position < 5) {
+                    item.checked = !item.checked;
+                }
+                dialog.settingListAdapter.set(position, item);
+                dialog.callback.onFileTypesChanged();
+            }
+            // A saved folder: the caller opens it.
+            case 11 -> {
+                PathListDialog dialog = (PathListDialog) owner;
+                dialog.dismiss();
+                dialog.callback.onFolderChosen(((SimpleItem) adapter.getItem(position)).value);
+            }
+            // 文件 (0) or 文件夹 (1) of the new-item chooser.
+            case 13 -> {
+                CreateItemDialog dialog = (CreateItemDialog) owner;
+                dialog.dismiss();
+                dialog.callback.onCreateChosen(position);
+            }
+            // An app of the default-app list: it stops being the default.
+            case 22 -> {
+                SimpleListDialog dialog = (SimpleListDialog) owner;
+                dialog.dismiss();
+                ((FileActivity) dialog.activity).clearDefault((AppItem) adapter.getItem(position));
+            }
             default -> { }
         }
     }
@@ -42,6 +110,13 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
     @Override
     public void accept(Long tick) {
         switch (kind) {
+            // The loading dialog's clock and the job's progress, every 300 ms.
+            case 14 -> {
+                LoadingDialog dialog = (LoadingDialog) owner;
+                dialog.detailView.setText("已用时：" + (System.currentTimeMillis() - dialog.startTimeMillis) / 1000 + "秒");
+                dialog.percentView.setText(dialog.progressText + "%");
+                dialog.progressView.setCurrentCount(Float.parseFloat(dialog.progressText));
+            }
             default -> { }
         }
     }

@@ -2,7 +2,18 @@ package androidx.fragment.app;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.widget.CheckBox;
+
 import com.chad.library.adapter4.BaseQuickAdapter;
+import com.yunpan.appmanage.ui.FileActivity;
+
+import app.adapters.AppItem;
+import app.adapters.OptionItem;
+import app.core.AppState;
+import app.dialog.CompressDialog;
+import app.dialog.FileOpenDialog;
+import recycler.ItemAdapter;
 
 /** The app's list-item click handlers that carry an extra argument, picked by kind. */
 public final class d_2 implements BaseQuickAdapter.OnItemClickListener<Object> {
@@ -19,6 +30,28 @@ public final class d_2 implements BaseQuickAdapter.OnItemClickListener<Object> {
     @Override
     public void onClick(BaseQuickAdapter<Object, ?> adapter, View view, int position) {
         switch (kind) {
+            // An app of the open-with grid: the file opens in it, and with the box checked it
+            // becomes the default for the file's extension.
+            case 1 -> {
+                FileOpenDialog dialog = (FileOpenDialog) owner;
+                AppItem app = (AppItem) adapter.getItem(position);
+                if (((CheckBox) arg).isChecked()) {
+                    AppState.AppSettings.store.putString("mOpenWith" + dialog.extension, app.packageName + "/" + app.activityName);
+                    AppState.AppSettings.apply();
+                }
+                dialog.dismiss();
+                Intent intent = ((FileActivity) dialog.activity).viewIntent(dialog.file, Intent.ACTION_VIEW);
+                dialog.activity.startActivity(intent.setClassName(app.packageName, app.activityName));
+            }
+            // A level of the compress dialog: it becomes the level and the only checked one.
+            case 3 -> {
+                ItemAdapter levels = (ItemAdapter) arg;
+                for (int i = 0; i < levels.getCount(); i++) {
+                    ((OptionItem) levels.items.get(i)).checked = i == position;
+                }
+                levels.notifyDataSetChanged();
+                ((CompressDialog) owner).level = ((OptionItem) levels.items.get(position)).title;
+            }
             default -> { }
         }
     }

@@ -27,11 +27,29 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import app.adapters.FileItem;
 
 /** The file manager's work on real files: copy, move, delete, compress and extract. */
 public final class FileOps {
     private FileOps() {
+    }
+
+    /**
+     * The row of a file or folder: a folder's size is -1, or -2 when it cannot be listed; parent
+     * is the folder holding it and date its last change.
+     */
+    public static FileItem item(File file) {
+        boolean dir = file.isDirectory();
+        FileItem item = new FileItem(file.getName(), dir ? (file.list() == null ? -2 : -1) : file.length(), file.getPath(), true);
+        item.directory = dir;
+        item.parent = file.getParent();
+        item.date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(file.lastModified()));
+        return item;
     }
 
     /** Deletes a file or a folder with everything in it. */

@@ -1,6 +1,7 @@
 package com.yunpan.appmanage.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,6 +25,7 @@ public final class MainActivity extends Activity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         toolAdapter.add(new ActionItem("关于", false));
         toolAdapter.add(new ActionItem("应用管理", false));
+        toolAdapter.add(new ActionItem("文件管理", false));
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
     }
@@ -33,6 +35,7 @@ public final class MainActivity extends Activity {
         switch (title) {
             case "关于" -> new SimpleDialog(this, this).show();
             case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
+            case "文件管理" -> startActivity(new Intent(this, FileActivity.class));
             default -> { }
         }
     }
