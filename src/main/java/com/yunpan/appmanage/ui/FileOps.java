@@ -19,6 +19,8 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
 import org.apache.commons.compress.PasswordRequiredException;
 
+import org.tukaani.xz.LZMA2Options;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +133,7 @@ public final class FileOps {
         } else if (name.endsWith(".7z")) {
             try (SevenZOutputFile out = new SevenZOutputFile(dst)) {
                 out.setContentMethods(Collections.singletonList(level == 0 ? new SevenZMethodConfiguration(SevenZMethod.COPY)
-                        : new SevenZMethodConfiguration(SevenZMethod.LZMA2, level)));
+                        : new SevenZMethodConfiguration(SevenZMethod.LZMA2, new LZMA2Options(level))));
                 add7z(out, src, src.getName());
             }
         } else {
