@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Stand-in for the device behind adbd, not the device itself: a plain adb server on the loopback
  * that runs the shell commands it is asked for (id, su -c, pm, am, settings; chmod for real on this
- * machine; rm, cp, mkdir and reboot are only recorded) against Robolectric's package manager, which is the device's
+ * machine; rm, cp, mkdir, reboot, svc, dpm, cmd and pm trim-caches are only recorded) against Robolectric's package manager, which is the device's
  * package list in tests and runs. Each command is printed with its exit status and output and kept
  * in {@link #log}. su grants root unless {@link #root} is false ({@code -Ddevice.root=false}).
  */
@@ -36,11 +36,11 @@ public final class Adbd {
     private static volatile Context context;
     private static ServerSocket server;
 
-    /** Serves adb on the loopback port; the package manager is the given context's. */
-    public static synchronized void start(Context app, int port) throws IOException {
+    /** Serves adb on the loopback port (0: any free one); the package manager is the given context's. The port served. */
+    public static synchronized int start(Context app, int port) throws IOException {
         context = app;
         if (server != null) {
-            return;
+            return server.getLocalPort();
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
@@ -57,6 +57,7 @@ public final class Adbd {
         });
         accept.setDaemon(true);
         accept.start();
+        return server.getLocalPort();
     }
 
     /** Puts a few apps on the device: each with an APK file of its own, one of them disabled. */
@@ -173,7 +174,7 @@ public final class Adbd {
                 Process chmod = new ProcessBuilder(a).redirectErrorStream(true).start();
                 String said = new String(chmod.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
                 return new String[]{String.valueOf(chmod.waitFor()), said};
-            case "am", "rm", "cp", "mkdir", "reboot":
+            case "am", "rm", "cp", "mkdir", "reboot", "svc", "dpm", "cmd":
                 return ok("");
             case "settings":
                 if (a.size() > 3 && a.get(1).equals("put")) {
@@ -187,6 +188,9 @@ public final class Adbd {
                 return new String[]{"127", "sh: " + name + ": not found"};
         }
         String sub = a.size() > 1 ? a.get(1) : "";
+        if (sub.equals("trim-caches")) {
+            return ok("");
+        }
         if (sub.equals("install")) {
             return new File(last).isFile() ? ok("Success") : new String[]{"1", "Failure [INSTALL_FAILED_INVALID_URI]"};
         }

@@ -57,6 +57,8 @@ public final class Settings {
     public boolean thumbnails;
     /** Port of this program's file-share server (`mServerPort`) and of a peer's (`mPeerPort`). */
     public int serverPort, peerPort;
+    /** Address of the update server, e.g. http://host:port/ (`mUpdateServer`). */
+    public String updateServer;
 
     /** Runtime: the app's icon folder, ending in '/'. */
     public String iconDir;
@@ -116,6 +118,7 @@ public final class Settings {
         thumbnails = sp.getBoolean("mThumbnails", true);
         serverPort = sp.getInt("mServerPort", 9898);
         peerPort = sp.getInt("mPeerPort", 9898);
+        updateServer = sp.getString("mUpdateServer", "");
 
         File icons = new File(context.getFilesDir(), "icon");
         icons.mkdirs();

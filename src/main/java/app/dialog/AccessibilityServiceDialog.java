@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import androidx.fragment.app.a1_2;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.adapters.AccessibilityServiceAdapter;
 import app.adapters.ServiceItem;
-import collection.ListUtil;
+import app.util.ListUtil;
 import drawable.DrawableLoader;
 
 /**
@@ -66,8 +66,8 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
         this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context2, 1, false));
         this.adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
-        u_2 divider = new u_2(this.context2);
-        divider.d(DrawableLoader.load(this.context2, 2131165352));
+        DividerItemDecoration divider = new DividerItemDecoration(this.context2, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(DrawableLoader.load(this.context2, 2131165352));
         this.recyclerView.addItemDecoration(divider);
         if (!isDeviceManager) {
             // The setting is a single string of enabled service IDs, and it may be absent. A null
@@ -78,8 +78,8 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
             }
             // Each ID must contain "/", or substring(0, -1) throws. For example, "com.a/.Svc"
             // pairs with "com.a/com.a.Svc", and "com.a/com.a.Svc" pairs with "com.a/.Svc".
-            for (int i = 0; i < this.adapter.size(); i++) {
-                String id = ((ServiceItem) ListUtil.elementAt(i, this.adapter.items)).info.getId();
+            for (int i = 0; i < this.adapter.getItemCount(); i++) {
+                String id = ((ServiceItem) ListUtil.get(i, this.adapter.items)).serviceInfo.getId();
                 if (id == null) {
                     Log.e("出错了2", "这里出错拉");
                 } else {
@@ -90,7 +90,7 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
                     // This is a plain substring test on the whole setting string, not a per-entry
                     // comparison.
                     if (string.contains(id) || string.contains(altId)) {
-                        ServiceItem serviceItem = (ServiceItem) ListUtil.elementAt(i, this.adapter.items);
+                        ServiceItem serviceItem = (ServiceItem) ListUtil.get(i, this.adapter.items);
                         serviceItem.enabled = true;
                         // The item is written back through setItem so the adapter redraws that
                         // row.
@@ -99,7 +99,7 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
                 }
             }
         }
-        this.adapter.itemClickListener = new a1_2(3, this);
+        this.adapter.setOnItemClickListener(new a1_2(3, this));
         this.recyclerView.setOnInBorderKeyEventListener(new ListDialogHelper());
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.FileItem;
-import app.adapter.OptionItem;
-import app.collection.ListUtil;
+import app.adapters.ActionItem;
+import app.util.ListUtil;
 import app.format.StringBuilderUtils;
 import app.list.BaseListAdapter;
 import app.main.AppInstaller;
@@ -322,12 +322,12 @@ public final class ActionCallback extends Callback {
                 // modeIndex here is 0 to 4 and scopeIndex 0 to 2, so the mode and scope adapters
                 // must hold at least that many items.
                 activity.appAdapter.setItems(apps);
-                ((OptionItem) ListUtil.itemAt(activity.modeIndex, activity.modeAdapter.items)).selected = true;
-                activity.modeAdapter.refreshItem(activity.modeIndex);
-                ((OptionItem) ListUtil.itemAt(activity.scopeIndex, activity.scopeAdapter.items)).selected = true;
-                activity.scopeAdapter.refreshItem(activity.scopeIndex);
+                ((ActionItem) ListUtil.get(activity.modeIndex, activity.modeAdapter.items)).selected = true;
+                activity.modeAdapter.notifyItemChanged(activity.modeIndex);
+                ((ActionItem) ListUtil.get(activity.scopeIndex, activity.scopeAdapter.items)).selected = true;
+                activity.scopeAdapter.notifyItemChanged(activity.scopeIndex);
                 activity.modeListView.setSelection(activity.modeIndex);
-                activity.scopeListView.setSelectedPosition(activity.scopeIndex);
+                activity.scopeListView.setSelection(activity.scopeIndex);
             }
         }
     }
@@ -409,7 +409,7 @@ public final class ActionCallback extends Callback {
                     }
                 } else {
                     BaseListAdapter adapter = package_.fileAdapter;
-                    package_.openItem((FileItem) ListUtil.itemAt(adapter.getCount() - 1, adapter.items), false);
+                    package_.openItem((FileItem) ListUtil.get(adapter.getCount() - 1, adapter.items), false);
                 }
                 // The dialog is dismissed only after the install or open has been started.
                 dialog.dismiss();

@@ -12,12 +12,14 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.yunpan.appmanage.R;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.adapters.CheckItem;
 import app.adapters.CheckableAdapter;
-import app.adapters.SettingsAdapter;
 import app.adapters.SwitchItem;
+import app.adapters.SwitchItemAdapter;
+import app.bus.EventBusHelper;
 import app.core.AppState;
 import app.core.Settings;
 import app.core.ShellHelper;
@@ -26,7 +28,7 @@ import app.view.FocusChangeListener;
 
 /**
  * Settings dialog for the adb port, app background, system bar mode and a set of switches. It
- * registers with u7.d_2.b() in onCreate and unregisters in dismiss.
+ * registers with the event bus in onCreate and unregisters in dismiss.
  */
 public final class AdbPortDialog extends BaseDialog2 {
     public int appBackgroundMode;
@@ -69,7 +71,7 @@ public final class AdbPortDialog extends BaseDialog2 {
             ShellHelper.instance.restart(null);
         }
         // Unregistering happens before the dialog closes, so no message reaches it afterwards.
-        u7.d_2.b().l(this);
+        EventBusHelper.getInstance().unregister(this);
         super.dismiss();
     }
 
@@ -77,8 +79,8 @@ public final class AdbPortDialog extends BaseDialog2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // The check keeps the dialog from being registered twice when onCreate runs again.
-        if (!u7.d_2.b().e(this)) {
-            u7.d_2.b().j(this);
+        if (!EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().register(this);
         }
         this.portEdit = (EditText) findViewById(R.id.port_edit);
         this.portEdit.setText("" + AppState.AppSettings.adbPort);
@@ -91,19 +93,19 @@ public final class AdbPortDialog extends BaseDialog2 {
         tvRecyclerView.setAdapter(checkableAdapter);
         // The five entries are indices 0..4, the same indices BarModeListener maps to background
         // drawables.
-        checkableAdapter.o(new CheckItem("一"));
-        checkableAdapter.o(new CheckItem("二"));
-        checkableAdapter.o(new CheckItem("三"));
-        checkableAdapter.o(new CheckItem("四"));
-        checkableAdapter.o(new CheckItem("五"));
+        checkableAdapter.add(new CheckItem("一"));
+        checkableAdapter.add(new CheckItem("二"));
+        checkableAdapter.add(new CheckItem("三"));
+        checkableAdapter.add(new CheckItem("四"));
+        checkableAdapter.add(new CheckItem("五"));
         int i = AppState.AppSettings.appBackground;
         // appBackgroundMode mirrors the checked index so the listener can uncheck it on the next
         // click.
         this.appBackgroundMode = i;
-        CheckItem checkItem = (CheckItem) ListUtil.get(i, checkableAdapter.d);
+        CheckItem checkItem = (CheckItem) ListUtil.get(i, checkableAdapter.items);
         checkItem.checked = true;
-        checkableAdapter.z(this.appBackgroundMode, checkItem);
-        checkableAdapter.e = new BarModeListener(this, checkableAdapter, 1);
+        checkableAdapter.setItem(this.appBackgroundMode, checkItem);
+        checkableAdapter.setOnItemClickListener(new BarModeListener(this, checkableAdapter, 1));
         TvRecyclerView tvRecyclerView2 = (TvRecyclerView) findViewById(R.id.bar_mode_list_view);
         // Below API 21 the bar mode list and its label are hidden, no listener is attached and
         // barMode stays 0.
@@ -116,37 +118,37 @@ public final class AdbPortDialog extends BaseDialog2 {
             tvRecyclerView2.setAdapter(checkableAdapter2);
             // The order of these five entries defines the bar mode index saved to settings and
             // passed to DeviceState.applyBarMode.
-            checkableAdapter2.o(new CheckItem("全屏"));
-            checkableAdapter2.o(new CheckItem("半透"));
-            checkableAdapter2.o(new CheckItem("全透"));
-            checkableAdapter2.o(new CheckItem("无状态"));
-            checkableAdapter2.o(new CheckItem("全透2"));
+            checkableAdapter2.add(new CheckItem("全屏"));
+            checkableAdapter2.add(new CheckItem("半透"));
+            checkableAdapter2.add(new CheckItem("全透"));
+            checkableAdapter2.add(new CheckItem("无状态"));
+            checkableAdapter2.add(new CheckItem("全透2"));
             int i2 = AppState.AppSettings.barMode;
             this.barMode = i2;
-            CheckItem checkItem2 = (CheckItem) ListUtil.get(i2, checkableAdapter2.d);
+            CheckItem checkItem2 = (CheckItem) ListUtil.get(i2, checkableAdapter2.items);
             checkItem2.checked = true;
-            checkableAdapter2.z(this.barMode, checkItem2);
-            checkableAdapter2.e = new BarModeListener(this, checkableAdapter2, 0);
+            checkableAdapter2.setItem(this.barMode, checkItem2);
+            checkableAdapter2.setOnItemClickListener(new BarModeListener(this, checkableAdapter2, 0));
         }
         TvRecyclerView tvRecyclerView3 = (TvRecyclerView) findViewById(R.id.settings_list_view);
         // Switches are laid out in a grid of 3 columns.
         tvRecyclerView3.setLayoutManager(new V7GridLayoutManager(this.appContext, 3));
-        SettingsAdapter settingsAdapter = new SettingsAdapter();
+        SwitchItemAdapter settingsAdapter = new SwitchItemAdapter();
         tvRecyclerView3.setAdapter(settingsAdapter);
-        settingsAdapter.o(new SwitchItem("车机显示主页键", AppState.AppSettings.carHomeKey));
+        settingsAdapter.add(new SwitchItem("车机显示主页键", AppState.AppSettings.carHomeKey));
         // This switch shows whether a password is set at all (non-empty); no boolean is stored for
         // it.
-        settingsAdapter.o(new SwitchItem("使用需密码验证", !AppState.AppSettings.password.isEmpty()));
-        settingsAdapter.o(new SwitchItem("按返回键不关闭", AppState.AppSettings.backKeepsOpen));
-        settingsAdapter.o(new SwitchItem("不使用root模式", AppState.AppSettings.noRoot));
-        settingsAdapter.o(new SwitchItem("禁用命令式安装", AppState.AppSettings.disableCommandInstall));
-        settingsAdapter.e = new ListSelectionListener(this, settingsAdapter, tvRecyclerView3);
+        settingsAdapter.add(new SwitchItem("使用需密码验证", !AppState.AppSettings.password.isEmpty()));
+        settingsAdapter.add(new SwitchItem("按返回键不关闭", AppState.AppSettings.backKeepsOpen));
+        settingsAdapter.add(new SwitchItem("不使用root模式", AppState.AppSettings.noRoot));
+        settingsAdapter.add(new SwitchItem("禁用命令式安装", AppState.AppSettings.disableCommandInstall));
+        settingsAdapter.setOnItemClickListener(new ListSelectionListener(this, settingsAdapter, tvRecyclerView3));
     }
 
     /**
      * Runs on the main thread. The body is empty, so received strings are ignored.
      */
-    @u7.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String str) {
     }
 }

@@ -5,17 +5,18 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.yunpan.appmanage.R;
 
 import app.adapters.CheckItem;
 import app.adapters.CheckableAdapter;
 import app.core.AppState;
-import app.core.DeviceState;
 import app.core.Settings;
 import app.util.ListUtil;
+import util.DeviceState;
 
 // Mode 0 handles the bar mode list, any other mode the app background list.
-public final class BarModeListener implements u1.d_2 {
+public final class BarModeListener implements BaseQuickAdapter.OnItemClickListener<Object> {
     /**
      * mode picks the list this listener serves and owner holds the index that list shows as
      * checked; mode 0 drives barMode, any other value drives appBackgroundMode.
@@ -35,7 +36,7 @@ public final class BarModeListener implements u1.d_2 {
      * unchecked, the new one checked, and the choice is applied and saved.
      */
     @Override
-    public final void d(u1.f_2 itemAdapter, View view, int i) {
+    public final void onClick(BaseQuickAdapter<Object, ?> itemAdapter, View view, int i) {
         switch (this.mode) {
             case 0:
                 AdbPortDialog adbPortDialog = this.owner;
@@ -43,14 +44,14 @@ public final class BarModeListener implements u1.d_2 {
                     CheckableAdapter checkableAdapter = this.adapter;
                     // The old index has to be read here, before barMode is overwritten below, or
                     // the previously checked item would never be cleared.
-                    CheckItem checkItem = (CheckItem) ListUtil.get(adbPortDialog.barMode, checkableAdapter.d);
+                    CheckItem checkItem = (CheckItem) ListUtil.get(adbPortDialog.barMode, checkableAdapter.items);
                     checkItem.checked = false;
-                    checkableAdapter.z(adbPortDialog.barMode, checkItem);
+                    checkableAdapter.setItem(adbPortDialog.barMode, checkItem);
                     adbPortDialog.barMode = i;
-                    CheckItem checkItem2 = (CheckItem) ListUtil.get(i, checkableAdapter.d);
+                    CheckItem checkItem2 = (CheckItem) ListUtil.get(i, checkableAdapter.items);
                     checkItem2.checked = true;
                     // barMode already equals i here, so this refreshes the newly checked position.
-                    checkableAdapter.z(adbPortDialog.barMode, checkItem2);
+                    checkableAdapter.setItem(adbPortDialog.barMode, checkItem2);
                     Settings settings = AppState.AppSettings;
                     settings.barMode = i;
                     // A failed store write is ignored: the in-memory value and apply() still take
@@ -84,13 +85,13 @@ public final class BarModeListener implements u1.d_2 {
                 AdbPortDialog adbPortDialog2 = this.owner;
                 if (adbPortDialog2.appBackgroundMode != i) {
                     CheckableAdapter checkableAdapter2 = this.adapter;
-                    CheckItem checkItem3 = (CheckItem) ListUtil.get(adbPortDialog2.appBackgroundMode, checkableAdapter2.d);
+                    CheckItem checkItem3 = (CheckItem) ListUtil.get(adbPortDialog2.appBackgroundMode, checkableAdapter2.items);
                     checkItem3.checked = false;
-                    checkableAdapter2.z(adbPortDialog2.appBackgroundMode, checkItem3);
+                    checkableAdapter2.setItem(adbPortDialog2.appBackgroundMode, checkItem3);
                     adbPortDialog2.appBackgroundMode = i;
-                    CheckItem checkItem4 = (CheckItem) ListUtil.get(i, checkableAdapter2.d);
+                    CheckItem checkItem4 = (CheckItem) ListUtil.get(i, checkableAdapter2.items);
                     checkItem4.checked = true;
-                    checkableAdapter2.z(adbPortDialog2.appBackgroundMode, checkItem4);
+                    checkableAdapter2.setItem(adbPortDialog2.appBackgroundMode, checkItem4);
                     // This is the owner activity's window, taken in the AdbPortDialog constructor,
                     // not the dialog's own window.
                     Window window2 = adbPortDialog2.window;

@@ -44,14 +44,14 @@ public final class DesktopDialog extends BaseDialog2 {
         this.adapter = new AppListAdapter();
         this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.dialogContext, 1, false));
         // The list is used by reference, so changes made before onCreate appear.
-        adapter.setData(this.items);
+        adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
 
-        androidx.recyclerview.widget.u_2 itemDecoration = new androidx.recyclerview.widget.u_2(this.dialogContext);
-        itemDecoration.d(a0.j_2.e(this.dialogContext, 2131165352));
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.dialogContext, 1);
+        itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.dialogContext, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 
-        adapter.clickListener = new androidx.fragment.app.a1_2(12, this);
+        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(12, this));
         this.recyclerView.setOnInBorderKeyEventListener(new AppItem());
         // Border key events and item events get separate listeners.
         this.recyclerView.setOnItemListener(new DesktopItemListener());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.a1_2;
-import androidx.recyclerview.widget.u_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
@@ -51,12 +51,12 @@ public final class RebootDialog extends BaseDialog2 {
         // dialog opens.
         this.recyclerView.requestFocus();
         this.recyclerView.setSelection(0);
-        u_2 divider = new u_2(this.context);
-        divider.d(DrawableLoader.load(this.context, 2131165352));
+        DividerItemDecoration divider = new DividerItemDecoration(this.context, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(DrawableLoader.load(this.context, 2131165352));
         this.recyclerView.addItemDecoration(divider);
         // The click listener is attached after setItems, so positions refer to the list built
         // above.
-        this.adapter.itemClickListener = new a1_2(16, this);
+        this.adapter.setOnItemClickListener(new a1_2(16, this));
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
         this.recyclerView.setOnItemListener(new ItemListener());
     }

@@ -103,6 +103,45 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                 dialog.dismiss();
                 ((FileActivity) dialog.activity).clearDefault((AppItem) adapter.getItem(position));
             }
+            // A service row turns on or off: an accessibility service in the secure setting (either
+            // id form counts as the same service), a device admin through the device's shell.
+            case 3 -> {
+                app.dialog.AccessibilityServiceDialog dialog = (app.dialog.AccessibilityServiceDialog) owner;
+                app.adapters.ServiceItem item = (app.adapters.ServiceItem) adapter.getItem(position);
+                if (dialog.isDeviceManager) {
+                    android.content.pm.ActivityInfo a = item.resolveInfo.activityInfo;
+                    new com.yunpan.appmanage.ui.ToolCallback(0, dialog, position).shell((item.enabled ? "dpm remove-active-admin " : "dpm set-active-admin ") + a.packageName + "/" + a.name);
+                    return;
+                }
+                android.content.ContentResolver resolver = dialog.context2.getContentResolver();
+                android.content.ComponentName service = android.content.ComponentName.unflattenFromString(item.serviceInfo.getId());
+                String value = android.provider.Settings.Secure.getString(resolver, "enabled_accessibility_services");
+                java.util.List<String> ids = new java.util.ArrayList<>();
+                for (String id : (value == null ? "" : value).split(":")) {
+                    if (!id.isEmpty() && !service.equals(android.content.ComponentName.unflattenFromString(id))) {
+                        ids.add(id);
+                    }
+                }
+                if (!item.enabled) {
+                    ids.add(item.serviceInfo.getId());
+                }
+                android.provider.Settings.Secure.putString(resolver, "enabled_accessibility_services", String.join(":", ids));
+                android.provider.Settings.Secure.putInt(resolver, "accessibility_enabled", ids.isEmpty() ? 0 : 1);
+                item.enabled = !item.enabled;
+                dialog.adapter.setItem(position, item);
+            }
+            // A home app row becomes the default home, set in the device's shell.
+            case 12 -> {
+                android.content.pm.ActivityInfo a = ((app.adapters.AppItem) adapter.getItem(position)).info.activityInfo;
+                new com.yunpan.appmanage.ui.ToolCallback(1, owner, position).shell("cmd package set-home-activity " + a.packageName + "/" + a.name);
+            }
+            // A power row runs its command in the device's shell ("adb reboot" and "adb shell
+            // reboot" both as "reboot"); the dialog closes.
+            case 16 -> {
+                String command = ((app.adapters.RebootItem) adapter.getItem(position)).description;
+                new com.yunpan.appmanage.ui.ToolCallback(2, owner, null).shell(command.replaceFirst("^adb (shell )?", ""));
+                ((app.dialog.RebootDialog) owner).dismiss();
+            }
             default -> { }
         }
     }

@@ -38,6 +38,7 @@ public class StartExample {
         standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
         standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandinDevice.start(activity);
         ShadowLooper.idleMainLooper();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;

@@ -1,8 +1,10 @@
 package com.yunpan.appmanage.ui;
 
 import android.app.Activity;
+import android.app.admin.DeviceAdminReceiver;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.accessibility.AccessibilityManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +13,12 @@ import com.yunpan.appmanage.R;
 
 import app.adapters.ActionItem;
 import app.adapters.ToolItemAdapter;
+import app.dialog.AccessibilityServiceDialog;
+import app.dialog.AdbPortDialog;
+import app.dialog.AutoStartDialog;
+import app.dialog.DesktopDialog;
+import app.dialog.DeviceInfoDialog;
+import app.dialog.RebootDialog;
 import app.dialog.SimpleDialog;
 
 /** The launcher: one entry for each of the program's screens and dialogs. */
@@ -26,6 +34,10 @@ public final class MainActivity extends Activity {
         toolAdapter.add(new ActionItem("关于", false));
         toolAdapter.add(new ActionItem("应用管理", false));
         toolAdapter.add(new ActionItem("文件管理", false));
+        for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息"}) {
+            toolAdapter.add(new ActionItem(title, false));
+        }
+        SystemTools.applyLook(this);
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
     }
@@ -36,6 +48,16 @@ public final class MainActivity extends Activity {
             case "关于" -> new SimpleDialog(this, this).show();
             case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
             case "文件管理" -> startActivity(new Intent(this, FileActivity.class));
+            case "设置" -> new AdbPortDialog(this, this).show();
+            case "无障碍服务" -> new AccessibilityServiceDialog(this, this, getSystemService(AccessibilityManager.class).getInstalledAccessibilityServiceList(), null).show();
+            case "设备管理器" -> new AccessibilityServiceDialog(this, this, null, getPackageManager().queryBroadcastReceivers(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED), 0)).show();
+            case "默认桌面" -> new DesktopDialog(this, this, SystemTools.homeApps(this)).show();
+            case "重启/关机" -> new RebootDialog(this, this).show();
+            case "内存清理" -> startActivity(new Intent(this, CleanActivity.class));
+            case "执行命令" -> startActivity(new Intent(this, ShellActivity.class));
+            case "自启动管理" -> new AutoStartDialog(this, this).show();
+            case "更新检测" -> SystemTools.checkUpdate(this);
+            case "设备信息" -> new DeviceInfoDialog(this, this).show();
             default -> { }
         }
     }

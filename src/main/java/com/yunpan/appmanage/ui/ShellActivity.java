@@ -1,9 +1,43 @@
 package com.yunpan.appmanage.ui;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
-/** The shell screen; here only the member the key listener reads (issue 5 writes the screen). */
-public class ShellActivity extends Activity {
+import com.yunpan.appmanage.R;
+
+import app.async.main.MainThread;
+import app.async.pool.ThreadPools;
+import app.async.source.CallableSource;
+import app.core.ShellHelper;
+import app.dialog.DialogKeyListener;
+
+/** 执行命令: a command typed in the field runs in the device's shell; what it prints shows below. */
+public final class ShellActivity extends Activity {
+    public EditText commandEdit;
+    /** The run button, where D-pad down from the field goes. */
     public View focusTarget;
+    public TextView outputText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shell);
+        commandEdit = findViewById(R.id.shell_command);
+        focusTarget = findViewById(R.id.shell_run);
+        outputText = findViewById(R.id.shell_output);
+        commandEdit.setOnKeyListener(new DialogKeyListener(6, this));
+        focusTarget.setOnClickListener(v -> run(commandEdit.getText().toString().trim()));
+    }
+
+    public void run(String command) {
+        if (command.isEmpty()) {
+            return;
+        }
+        outputText.append("$ " + command + "\n");
+        new CallableSource(0, () -> ShellHelper.instance.exec(command)).subscribeOn(ThreadPools.io)
+                .observeOn(MainThread.scheduler()).subscribe(new ToolCallback(6, this, null));
+    }
 }

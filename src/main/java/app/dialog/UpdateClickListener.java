@@ -1,0 +1,45 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.yunpan.appmanage.ui.SystemTools;
+import com.yunpan.appmanage.ui.ToolCallback;
+
+import java.io.File;
+
+import app.async.AsyncSource;
+import app.async.main.MainThread;
+import app.async.pool.ThreadPools;
+import io.reactivex.Observable;
+
+/**
+ * VersionDialog's buttons: kind 0 closes it; kind 1 downloads the latest package with its
+ * progress shown and hands it to the installer (ToolCallback kind 8), once at a time.
+ */
+public final class UpdateClickListener implements View.OnClickListener {
+    public final VersionDialog dialog;
+    public final int kind;
+
+    public UpdateClickListener(VersionDialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0 -> dialog.dismiss();
+            default -> {
+                if (dialog.busy) {
+                    return;
+                }
+                dialog.busy = true;
+                dialog.progressText.setVisibility(View.VISIBLE);
+                dialog.progressView.setVisibility(View.VISIBLE);
+                File file = new File(dialog.context.getCacheDir(), "update.apk");
+                new AsyncSource(Observable.create(emitter -> SystemTools.download(dialog.versionInfo.url, file, emitter)))
+                        .subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(8, dialog, file));
+            }
+        }
+    }
+}
