@@ -10,6 +10,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -36,13 +37,18 @@ public final class Adbd {
     private static volatile Context context;
     private static ServerSocket server;
 
-    /** Serves adb on the loopback port (0: any free one); the package manager is the given context's. The port served. */
+    /** Serves adb on the loopback port (a free one when 0 or taken); the package manager is the given context's. The port served. */
     public static synchronized int start(Context app, int port) throws IOException {
         context = app;
         if (server != null) {
             return server.getLocalPort();
         }
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        try {
+            server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        } catch (BindException e) {
+            // Another device of this machine has the port: this one takes a free one.
+            server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        }
         Thread accept = new Thread(() -> {
             while (true) {
                 try {

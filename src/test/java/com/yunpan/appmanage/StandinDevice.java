@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.accessibility.AccessibilityManager;
@@ -20,12 +21,16 @@ import android.view.accessibility.AccessibilityManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.core.AppState;
+import app.core.ShellHelper;
 import standin.Adbd;
 import standin.UpdateServer;
 
@@ -39,6 +44,9 @@ public final class StandinDevice {
 
     public static void start(Context context) throws Exception {
         AppState.AppSettings.adbPort = Adbd.start(context, 0);
+        CountDownLatch connected = new CountDownLatch(1);
+        ShellHelper.instance.restart(connected::countDown);
+        connected.await(5, TimeUnit.SECONDS);
         if (update == null) {
             update = UpdateServer.start(new File("src/test/resources/update"), 0);
         }
@@ -62,6 +70,7 @@ public final class StandinDevice {
         stats.codeBytes = 12 << 20;
         stats.dataBytes = 5 << 20;
         stats.cacheBytes = 3 << 20;
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 4 << 20, 1 << 20, 1 << 20);
         shadowOf(context.getSystemService(StorageStatsManager.class)).addStorageStats(StorageManager.UUID_DEFAULT, player.getPackageName(), Process.myUserHandle(), stats);
     }
 

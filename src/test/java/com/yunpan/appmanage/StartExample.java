@@ -35,7 +35,7 @@ import java.util.List;
 public class StartExample {
     @Test
     public void start() throws Exception {
-        standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
+        app.core.AppState.AppSettings.adbPort = standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
         standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandinDevice.start(activity);

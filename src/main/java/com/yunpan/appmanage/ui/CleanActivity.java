@@ -52,8 +52,8 @@ public final class CleanActivity extends Activity {
             for (ApplicationInfo ai : pm.getInstalledApplications(0)) {
                 AppInfo info = new AppInfo(ai.loadLabel(pm).toString(), ai.packageName, ai.enabled, ai.sourceDir, ai.dataDir, ai.uid,
                         (ai.flags & ApplicationInfo.FLAG_SYSTEM) != 0, pm.getLaunchIntentForPackage(ai.packageName) != null, ai.icon == 0, false, false);
+                AppInfo.saveIcons(null, ai);
                 try {
-                    AppInfo.saveIcons(pm.getResourcesForApplication(ai), ai);
                     StorageStats stats = statsManager.queryStatsForPackage(StorageManager.UUID_DEFAULT, ai.packageName, Process.myUserHandle());
                     info.appSize = stats.getAppBytes();
                     info.dataSize = stats.getDataBytes() - stats.getCacheBytes();
