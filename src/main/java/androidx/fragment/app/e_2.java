@@ -36,5 +36,8 @@ public final class e_2 implements BaseQuickAdapter.OnItemClickListener<Object> {
         dialog.extension = title.contains("(") ? title.substring(0, title.indexOf('(')) : title;
         levelPanel.setVisibility(dialog.extension.equals(".tar") ? View.GONE : View.VISIBLE);
         passwordPanel.setVisibility(dialog.extension.equals(".zip") ? View.VISIBLE : View.GONE);
+        // The window grows to the screen, then takes the new size of the dialog's content.
+        dialog.resize(true);
+        levelPanel.post(new androidx.activity.j_2(17, dialog));
     }
 }
