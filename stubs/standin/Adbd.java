@@ -36,11 +36,11 @@ public final class Adbd {
     private static volatile Context context;
     private static ServerSocket server;
 
-    /** Serves adb on the loopback port; the package manager is the given context's. */
-    public static synchronized void start(Context app, int port) throws IOException {
+    /** Serves adb on the loopback port (0: any free one); the package manager is the given context's. Returns the port. */
+    public static synchronized int start(Context app, int port) throws IOException {
         context = app;
         if (server != null) {
-            return;
+            return server.getLocalPort();
         }
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
@@ -57,6 +57,7 @@ public final class Adbd {
         });
         accept.setDaemon(true);
         accept.start();
+        return server.getLocalPort();
     }
 
     /** Puts a few apps on the device: each with an APK file of its own, one of them disabled. */

@@ -48,7 +48,7 @@ public class AppActivityTest {
     @Before
     public void start() throws Exception {
         Adbd.root = true;
-        Adbd.start(RuntimeEnvironment.getApplication(), AppState.AppSettings.adbPort);
+        AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), 0);
         Adbd.installSampleApps(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.open("应用管理");
