@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Stand-in for the device behind adbd, not the device itself: a plain adb server on the loopback
  * that runs the shell commands it is asked for (id, su -c, pm, am, settings; chmod for real on this
- * machine; rm, cp, mkdir and reboot are only recorded) against Robolectric's package manager, which is the device's
+ * machine; rm, cp, mkdir, reboot, svc, dpm, cmd and pm trim-caches are only recorded) against Robolectric's package manager, which is the device's
  * package list in tests and runs. Each command is printed with its exit status and output and kept
  * in {@link #log}. su grants root unless {@link #root} is false ({@code -Ddevice.root=false}).
  */
@@ -174,7 +174,7 @@ public final class Adbd {
                 Process chmod = new ProcessBuilder(a).redirectErrorStream(true).start();
                 String said = new String(chmod.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
                 return new String[]{String.valueOf(chmod.waitFor()), said};
-            case "am", "rm", "cp", "mkdir", "reboot":
+            case "am", "rm", "cp", "mkdir", "reboot", "svc", "dpm", "cmd":
                 return ok("");
             case "settings":
                 if (a.size() > 3 && a.get(1).equals("put")) {
@@ -188,6 +188,9 @@ public final class Adbd {
                 return new String[]{"127", "sh: " + name + ": not found"};
         }
         String sub = a.size() > 1 ? a.get(1) : "";
+        if (sub.equals("trim-caches")) {
+            return ok("");
+        }
         if (sub.equals("install")) {
             return new File(last).isFile() ? ok("Success") : new String[]{"1", "Failure [INSTALL_FAILED_INVALID_URI]"};
         }
