@@ -57,6 +57,10 @@ public final class Settings {
     public boolean thumbnails;
     /** Port of this program's file-share server (`mServerPort`) and of a peer's (`mPeerPort`). */
     public int serverPort, peerPort;
+    /** Address (http://host:port) of the cloud-disk server (`mCloudServer`). */
+    public String cloudServer;
+    /** Peer hosts browsed before, `|`-separated, newest first (`mPeerHistory`). */
+    public String peerHistory;
 
     /** Runtime: the app's icon folder, ending in '/'. */
     public String iconDir;
@@ -116,6 +120,8 @@ public final class Settings {
         thumbnails = sp.getBoolean("mThumbnails", true);
         serverPort = sp.getInt("mServerPort", 9898);
         peerPort = sp.getInt("mPeerPort", 9898);
+        cloudServer = sp.getString("mCloudServer", "");
+        peerHistory = sp.getString("mPeerHistory", "");
 
         File icons = new File(context.getFilesDir(), "icon");
         icons.mkdirs();

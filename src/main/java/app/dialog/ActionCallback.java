@@ -5,18 +5,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.FileItem;
-import app.adapter.OptionItem;
-import app.collection.ListUtil;
-import app.format.StringBuilderUtils;
-import app.list.BaseListAdapter;
+import app.adapters.OptionItem;
+import app.util.ListUtil;
+import recycler.ItemAdapter;
 import app.main.AppInstaller;
 import app.main.BannerInfo;
 import app.main.InstallRequest;
-import app.model.Device;
+import model.Device;
 import app.model.DownloadProgress;
 import app.observer.Callback;
 import app.text.StringUtils;
-import app.util.AppState;
+import util.AppSettings;
 import app.util.InstallUtils;
 import app.util.ToastHelper;
 
@@ -71,38 +70,38 @@ public final class ActionCallback extends Callback {
                 // null to the toast.
                 ToastHelper.showError("" + t.getMessage(), false);
                 FtpSettingsDialog dialog = (FtpSettingsDialog) target;
-                dialog.connectButton.setText("连接");
+                dialog.encodingButton.setText("连接");
                 return;
             }
             case 3: {
                 ToastHelper.showError("" + t.getMessage(), false);
                 SmbDialog dialog = (SmbDialog) target;
-                dialog.connectButton.setText("连接");
+                dialog.confirmButton.setText("连接");
                 return;
             }
             case 4: {
                 ToastHelper.showError("" + t.getMessage(), false);
                 InputDialog dialog = (InputDialog) target;
-                ((TextView) dialog.confirmView).setText("连接");
+                ((TextView) dialog.extraText).setText("连接");
                 return;
             }
             case 5: {
                 SmbDialog dialog = (SmbDialog) target;
-                dialog.retryButton.setText("重新尝试");
-                dialog.statusText.setText("失败：" + t.getMessage());
-                ToastHelper.showMessage("下载失败：" + t.getMessage());
+                dialog.cancleButtom.setText("重新尝试");
+                dialog.infoView.setText("失败：" + t.getMessage());
+                ToastHelper.show("下载失败：" + t.getMessage());
                 return;
             }
             case 6: {
                 ToastHelper.showError("" + t.getMessage(), false);
                 EditEntryDialog dialog = (EditEntryDialog) target;
-                dialog.loginButton.setText("登录");
+                dialog.confirmButton.setText("登录");
                 return;
             }
             case 7: {
                 FileManageDialog dialog = (FileManageDialog) target;
-                dialog.loadingView.setVisibility(View.GONE);
-                dialog.showState(2131165670, "失败：" + t.getMessage(), true);
+                dialog.netpcLoading.setVisibility(View.GONE);
+                dialog.showView(2131165670, "失败：" + t.getMessage(), true);
                 return;
             }
             default:
@@ -131,24 +130,24 @@ public final class ActionCallback extends Callback {
                 DownloadProgress progress = (DownloadProgress) result;
                 SmbDialog dialog = (SmbDialog) target;
                 ((MyProgressViewTest) dialog.progressView).setCurrentCount(progress.percent);
-                dialog.statusText.setText("下载中：" + progress.percent + "%   " + progress.progressText);
+                dialog.infoView.setText("下载中：" + progress.percent + "%   " + progress.progressText);
                 return;
             }
             case 7: {
                 FileManageDialog dialog = (FileManageDialog) target;
-                dialog.loadingView.setVisibility(View.GONE);
+                dialog.netpcLoading.setVisibility(View.GONE);
                 List<Device> list = (List<Device>) result;
                 // keep only directories
                 for (int i = list.size() - 1; i >= 0; i--) {
                     Device s = list.get(i);
-                    if (!s.isDir) {
+                    if (!s.directory) {
                         list.remove(i);
                     }
                 }
                 if (list.size() == 0) {
-                    dialog.showState(2131165669, "没有其它目录", true);
+                    dialog.showView(2131165669, "没有其它目录", true);
                 } else {
-                    dialog.adapter.setItems(list);
+                    dialog.fileAdapter.submitList(list);
                 }
                 return;
             }
@@ -322,10 +321,10 @@ public final class ActionCallback extends Callback {
                 // modeIndex here is 0 to 4 and scopeIndex 0 to 2, so the mode and scope adapters
                 // must hold at least that many items.
                 activity.appAdapter.setItems(apps);
-                ((OptionItem) ListUtil.itemAt(activity.modeIndex, activity.modeAdapter.items)).selected = true;
-                activity.modeAdapter.refreshItem(activity.modeIndex);
-                ((OptionItem) ListUtil.itemAt(activity.scopeIndex, activity.scopeAdapter.items)).selected = true;
-                activity.scopeAdapter.refreshItem(activity.scopeIndex);
+                ((OptionItem) ListUtil.get(activity.modeIndex, activity.modeAdapter.items)).checked = true;
+                activity.modeAdapter.notifyItemChanged(activity.modeIndex);
+                ((OptionItem) ListUtil.get(activity.scopeIndex, activity.scopeAdapter.items)).checked = true;
+                activity.scopeAdapter.notifyItemChanged(activity.scopeIndex);
                 activity.modeListView.setSelection(activity.modeIndex);
                 activity.scopeListView.setSelectedPosition(activity.scopeIndex);
             }
@@ -341,7 +340,7 @@ public final class ActionCallback extends Callback {
                 if (dialog.packageInfo != null) {
                     // The size is divided as a long before it becomes a double, so it is whole
                     // megabytes. For example, 5,767,168 bytes gives 5 and shows "5.0M".
-                    double size = new File(dialog.appItem.path).length() / 1024L / 1024L;
+                    double size = new File(dialog.appItem.sourceDir).length() / 1024L / 1024L;
                     ((TextView) dialog.findViewById(2131297024)).setText(size + "M  v" + dialog.packageInfo.versionName);
                     String installText;
                     // A zero time is shown as unknown rather than formatted as the epoch.
@@ -353,7 +352,7 @@ public final class ActionCallback extends Callback {
                     }
                     // The last-update part is appended only when its time is non-zero.
                     String timeText = dialog.packageInfo.lastUpdateTime != 0L
-                            ? StringBuilderUtils.of(installText, "    最近更新：")
+                            ? StringUtils.of(installText, "    最近更新：")
                             .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             .format(new Date(dialog.packageInfo.lastUpdateTime))).toString() : installText;
                     ((TextView) dialog.findViewById(2131297191)).setText(timeText);
@@ -373,7 +372,7 @@ public final class ActionCallback extends Callback {
                 SmbDialog dialog = (SmbDialog) target;
                 dialog.dismiss();
                 ToastHelper.showSuccess("连接成功", true);
-                ((SmbTask) dialog.task).onConnected();
+                ((SmbDialogCallback) dialog.task).onConnected();
                 return;
             }
             case 4: {
@@ -390,17 +389,17 @@ public final class ActionCallback extends Callback {
                 // "/sdcard/Download" with name "a.apk" gives "/sdcard/Download/a.apk".
                 String dstParent = (String) dialog.folderEdit;
                 String dstPath;
-                if (dialog.item.type == 2 && ((Device) dialog.task).isDir) {
-                    dstPath = StringUtils.append(StringBuilderUtils.of(dstParent, "/"), ((Device) dialog.task).name, ".rar");
+                if (dialog.item.type == 2 && ((Device) dialog.task).directory) {
+                    dstPath = StringUtils.append(StringUtils.of(dstParent, "/"), ((Device) dialog.task).name, ".rar");
                 } else {
-                    dstPath = StringBuilderUtils.of(dstParent, "/").append(((Device) dialog.task).name).toString();
+                    dstPath = StringUtils.of(dstParent, "/").append(((Device) dialog.task).name).toString();
                 }
                 InstallRequest ret = (InstallRequest) dialog.domainEdit;
                 AppInstaller package_ = (AppInstaller) ret.owner;
                 // With installAfterDownload set, the downloaded file is installed. Otherwise the
                 // last entry of the owner's file list is opened.
                 if (ret.installAfterDownload) {
-                    androidx.emoji2.text.w_2 apkInstall = AppState.instance;
+                    androidx.emoji2.text.w_2 apkInstall = AppSettings.rootHelper;
                     if (androidx.emoji2.text.w_2.x()) {
                         Toaster.show("应用安装中");
                         apkInstall.B(dstPath, new androidx.fragment.app.d_2(package_, 7, dstPath));
@@ -408,8 +407,8 @@ public final class ActionCallback extends Callback {
                         InstallUtils.installApk(package_.context, dstPath);
                     }
                 } else {
-                    BaseListAdapter adapter = package_.fileAdapter;
-                    package_.openItem((FileItem) ListUtil.itemAt(adapter.getCount() - 1, adapter.items), false);
+                    ItemAdapter adapter = package_.fileAdapter;
+                    package_.openItem((FileItem) ListUtil.get(adapter.getCount() - 1, adapter.items), false);
                 }
                 // The dialog is dismissed only after the install or open has been started.
                 dialog.dismiss();

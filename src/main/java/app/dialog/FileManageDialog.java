@@ -27,7 +27,7 @@ import app.async.pool.ThreadPools;
 import app.async.source.CallableSource;
 import app.log.Logs;
 import app.model.ConnectionCallback;
-import app.net.Device;
+import model.Device;
 import app.task.LoadTask;
 import app.util.ListUtil;
 
@@ -62,7 +62,7 @@ public final class FileManageDialog extends BaseDialog2 {
         this.pathList.setSelection(this.pathAdapter.getCount() - 1);
         this.fileList.stopScroll();
         // Old entries are cleared and the message panel hidden before loading starts.
-        this.fileAdapter.setItems(new ArrayList());
+        this.fileAdapter.submitList(new ArrayList());
         showView(0, "", false);
         this.layout.setVisibility(0);
         // The last path entry is the folder to load.
@@ -165,8 +165,8 @@ public final class FileManageDialog extends BaseDialog2 {
         constraintLayout.setVisibility(8);
         // Listener indexes 0 to 3 cover path clicks, file clicks, path border keys and file border
         // keys.
-        this.pathAdapter.listener = new FileManageListener(this, 0);
-        this.fileAdapter.listener = new FileManageListener(this, 1);
+        this.pathAdapter.setOnItemClickListener(new FileManageListener(this, 0));
+        this.fileAdapter.setOnItemClickListener(new FileManageListener(this, 1));
         this.pathList.setOnInBorderKeyEventListener(new FileManageListener(this, 2));
         this.fileList.setOnInBorderKeyEventListener(new FileManageListener(this, 3));
     }

@@ -10,14 +10,13 @@ import android.widget.TextView;
 import java.io.File;
 import java.text.DecimalFormat;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.R;
 import app.bus.EventBusHelper;
-import app.bus.OnEvent;
 import app.common.Constants;
-import app.common.ServerConfig;
-import app.common.ToastHelper;
+import app.util.ToastHelper;
 import app.event.MessageEvent;
 
 /**
@@ -53,7 +52,7 @@ public final class QrCodeDialog extends BaseDialog {
             findViewById(R.id.qr_code_icon).setVisibility(8);
             ToastHelper.show("二维码生成失败，请手动输入地址", false);
         }
-        DecimalFormat format = ServerConfig.decimalFormat;
+        DecimalFormat format = Constants.decimalFormat;
         ((TextView) findViewById(R.id.qr_code_text)).setText("方法一：直接扫码互传\n方法二：浏览器打开：" + Constants.constants.getIpAddress() + ":" + Constants.constants.port);
         TextView textView = (TextView) findViewById(R.id.qr_close_btn);
         textView.requestFocus();
@@ -64,7 +63,7 @@ public final class QrCodeDialog extends BaseDialog {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(MessageEvent messageEvent) {
         // Any other message type is ignored.
         if (messageEvent.type == 9) {

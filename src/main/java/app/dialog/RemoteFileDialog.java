@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import app.adapters.FileThumbnailAdapter;
 import app.callback.DirectoryCallback;
+import app.core.AppState;
+import app.net.Storage;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
@@ -42,32 +44,30 @@ public final class RemoteFileDialog extends BaseDialog {
         backButton.requestFocus();
         progressBar.setVisibility(View.VISIBLE);
         // The list is cleared at once, so stale entries never show while the new directory loads.
-        adapter.setItems(new ArrayList<>());
+        adapter.submitList(new ArrayList<>());
         pathView.setText("内部存储/" + path);
-        Log.e("远程获取目录", "http://" + host + ":9898/file/" + path);
+        Log.e("远程获取目录", "http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + path);
 
         // cancel requests of this dialog that are still queued or running
-        o3.b_2 okGo = o3.a_2.a;
-        a4.a_2.b(okGo.b, "please call OkGo.getInstance().setOkHttpClient() first in application!");
-        for (Call call : okGo.b.dispatcher().queuedCalls()) {
+        okhttp3.OkHttpClient client = Storage.http;
+        for (Call call : client.dispatcher().queuedCalls()) {
             // Only calls whose tag equals this dialog are cancelled, so requests from other
             // screens keep running. Queued and running calls are checked separately.
             if (equals(call.request().tag())) {
                 call.cancel();
             }
         }
-        a4.a_2.b(okGo.b, "please call OkGo.getInstance().setOkHttpClient() first in application!");
-        for (Call call : okGo.b.dispatcher().runningCalls()) {
+        for (Call call : client.dispatcher().runningCalls()) {
             if (equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
-        z3.e_2 request = new y3.a_2("http://" + host + ":9898/file/" + path);
-        request.J = this;
-        request.O.b("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url("http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + path);
+        request.tag(this);
+        request.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
         // The callback receives the path it was started for.
-        request.b(new DirectoryCallback(this, path));
+        client.newCall(request.build()).enqueue(new DirectoryCallback(this, path));
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class RemoteFileDialog extends BaseDialog {
         adapter = new FileThumbnailAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemListener(new GridItemListener());
-        adapter.clickListener = new androidx.fragment.app.a1_2(19, this);
+        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(19, this));
         // The root is loaded as soon as the dialog opens.
         this.loadDirectory("");
     }

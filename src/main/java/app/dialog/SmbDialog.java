@@ -15,7 +15,7 @@ import app.async.AsyncSource;
 import app.async.main.MainThread;
 import app.async.pool.ThreadPools;
 import app.async.source.CallableSource;
-import app.net.Device;
+import model.Device;
 import app.task.ParseTask;
 
 /**
@@ -92,7 +92,7 @@ public final class SmbDialog extends BaseDialog2 {
                 this.confirmButton = (TextView) findViewById(R.id.pc_list_add_ok);
                 this.hostEdit.setText(this.item.host);
                 ((EditText) this.progressView).setText("" + this.item.port);
-                this.infoView.setText(this.item.user);
+                this.infoView.setText(this.item.username);
                 this.cancleButtom.setText(this.item.password);
                 ((EditText) this.domainEdit).setText(this.item.domain);
                 ((EditText) this.folderEdit).setText(this.item.folder);

@@ -78,6 +78,12 @@ public class TvRecyclerView extends RecyclerView {
         focusSelection();
     }
 
+    /** Marks the item at position as selected without moving the focus to it. */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        scrollToPosition(position);
+    }
+
     void focusSelection() {
         ViewHolder holder = findViewHolderForAdapterPosition(pendingPosition);
         if (holder != null) {

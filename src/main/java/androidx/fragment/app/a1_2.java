@@ -4,7 +4,30 @@ import android.view.View;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 
+import java.io.File;
+
+import app.adapters.ConnectionConfig;
+import app.adapters.FileItem;
+import app.dialog.EditEntryDialog;
+import app.dialog.FtpSettingsDialog;
+import app.dialog.GridDialog;
+import app.dialog.InputDialog;
+import app.dialog.NetworkStorageDialog;
+import app.dialog.RemoteFileDialog;
+import app.dialog.SmbDialog;
+import app.main.AppInstaller;
+import app.main.InstallRequest;
+import app.net.Storage;
+import app.util.InstallUtils;
+import app.util.ToastHelper;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import model.Device;
+import ui.FileSource;
+import ui.StorageInfo;
+import util.DeviceState;
 
 /** The app's list-item click handlers and ticks, picked by kind. */
 public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Long> {
@@ -34,6 +57,75 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                 }
                 settings.apply();
                 app.bus.EventBusHelper.getInstance().post("style");
+            }
+            // A peer's entry: a folder opens, a file is chosen or no longer chosen.
+            case 19 -> {
+                RemoteFileDialog d = (RemoteFileDialog) owner;
+                FileItem f = (FileItem) adapter.getItem(position);
+                if (f.directory) {
+                    d.loadDirectory(f.path + "/");
+                } else {
+                    f.selected = !f.selected;
+                    adapter.notifyItemChanged(position);
+                }
+            }
+            // A kind of network storage: its form opens; once it connects, its folders do.
+            case 20 -> {
+                NetworkStorageDialog d = (NetworkStorageDialog) owner;
+                ConnectionConfig c = (ConnectionConfig) adapter.getItem(position);
+                d.storageInfo = new StorageInfo(d.activity, c);
+                switch (c.type) {
+                    case 1, 2 -> new EditEntryDialog(d.activity, d.context, c, d.storageInfo).show();
+                    case 3 -> new SmbDialog(d.activity, d.context, c, d.storageInfo).show();
+                    case 4, 5 -> new FtpSettingsDialog(d.activity, d.context, c, d.storageInfo).show();
+                    case 7 -> new InputDialog(d.activity, d.context, c, d.storageInfo).show();
+                    default -> ToastHelper.show("开发中");
+                }
+            }
+            // An operation on a remote file or folder.
+            case 21 -> {
+                GridDialog g = (GridDialog) owner;
+                String op = (String) adapter.getItem(position);
+                ConnectionConfig c = g.selectedItem;
+                Device d = g.decorator;
+                FileSource source = g.holder;
+                File dst = new File(DeviceState.info.getStoragePath() + "/Download", d.name);
+                g.dismiss();
+                if (op.equals("删除")) {
+                    Observable.fromCallable(() -> {
+                        Storage.delete(c, d);
+                        return d;
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> {
+                        ToastHelper.show("删除成功");
+                        source.refresh();
+                    }, e -> ToastHelper.show("删除失败：" + e.getMessage()));
+                } else if (!op.equals("返回")) {
+                    AppInstaller installer = new AppInstaller(source.context, dst);
+                    if (c.type == 1 || c.type == 2) {
+                        // The cloud disks download in the progress dialog, which then installs or opens the file.
+                        SmbDialog s = new SmbDialog(source.activity, source.context);
+                        s.item = c;
+                        s.task = d;
+                        s.folderEdit = dst.getParent();
+                        s.domainEdit = new InstallRequest(installer, op.equals("安装"));
+                        s.show();
+                        s.startParsing();
+                        return;
+                    }
+                    ToastHelper.show("下载中：" + d.name);
+                    Observable.fromCallable(() -> {
+                        Storage.download(c, d, dst, null);
+                        return dst;
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> {
+                        ToastHelper.show("下载完成：" + dst.getPath());
+                        if (op.equals("安装")) {
+                            if (androidx.emoji2.text.w_2.x()) util.AppSettings.rootHelper.B(dst.getPath(), new d_2(installer, 7, dst.getPath()));
+                            else InstallUtils.installApk(installer.context, dst.getPath());
+                        } else if (op.equals("打开")) {
+                            installer.openItem((FileItem) installer.fileAdapter.getItem(0), false);
+                        }
+                    }, e -> ToastHelper.show("下载失败：" + e.getMessage()));
+                }
             }
             default -> { }
         }

@@ -10,6 +10,7 @@ import com.yunpan.appmanage.R;
 
 import app.adapters.ActionItem;
 import app.adapters.ToolItemAdapter;
+import app.dialog.NetworkStorageDialog;
 import app.dialog.SimpleDialog;
 
 /** The launcher: one entry for each of the program's screens and dialogs. */
@@ -24,6 +25,8 @@ public final class MainActivity extends Activity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         toolAdapter.add(new ActionItem("关于", false));
         toolAdapter.add(new ActionItem("应用管理", false));
+        toolAdapter.add(new ActionItem("网络存储", false));
+        toolAdapter.add(new ActionItem("文件互传", false));
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
     }
@@ -33,6 +36,8 @@ public final class MainActivity extends Activity {
         switch (title) {
             case "关于" -> new SimpleDialog(this, this).show();
             case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
+            case "网络存储" -> new NetworkStorageDialog(this, this).show();
+            case "文件互传" -> new TransferDialog(this).show();
             default -> { }
         }
     }
