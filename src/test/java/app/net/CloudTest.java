@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +63,7 @@ public class CloudTest {
         assertTrue(progress.infoView.getText().toString().startsWith("下载中：100%"));
         File got = new File(DeviceState.info.getStoragePath(), "Download/hello.txt");
         assertEquals("hello from cloud", Files.readString(got.toPath()));
-        Intent opened = ShadowApplication.getInstance().getNextStartedActivity();
+        Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(got.getPath(), opened.getData().getPath());
     }

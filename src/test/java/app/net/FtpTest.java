@@ -78,7 +78,7 @@ public class FtpTest {
         Servers.operate(Servers.files(browser, 3), "hello.txt", "下载");
         File got = new File(DeviceState.info.getStoragePath(), "Download/hello.txt");
         Servers.await(got::exists);
-        Servers.await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载完成"));
+        Servers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
         assertEquals("hello from ftp", java.nio.file.Files.readString(got.toPath()));
     }
 

@@ -105,7 +105,7 @@ public final class Servers {
             in.write((PASSWORD + "\n" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
         }
         passwd.waitFor();
-        Process p = new ProcessBuilder("smbd", "--foreground", "--no-process-group", "-s", conf.getPath())
+        Process p = new ProcessBuilder("smbd", "--foreground", "-s", conf.getPath())
                 .redirectErrorStream(true).redirectOutput(new File(dir, "smbd.out")).start();
         awaitPort(port);
         return p;

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +30,7 @@ import util.DeviceState;
 
 /** 文件互传: this program's share server, browsed as another device at the loopback address, and its QR code. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransferTest {
     static int port;
 
@@ -58,7 +60,7 @@ public class TransferTest {
         assertTrue(((FileItem) remote.adapter.getItem(0)).selected);
         remote.findViewById(com.yunpan.appmanage.R.id.confirm_button).performClick();
         File got = new File(DeviceState.info.getStoragePath(), "Download/clip.txt");
-        Servers.await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载完成"));
+        Servers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
         assertEquals("clip", Files.readString(got.toPath()));
 
         transfer.open("历史");

@@ -54,7 +54,7 @@ public class WebDavTest {
         Servers.await(() -> browser.pathAdapter.getCount() == 2 && browser.netpcLoading.getVisibility() == android.view.View.VISIBLE);
         Servers.operate(Servers.files(browser, 2), "中文 名.txt", "下载");
         File got = new File(DeviceState.info.getStoragePath(), "Download/中文 名.txt");
-        Servers.await(() -> ShadowToast.getTextOfLatestToast().startsWith("下载完成"));
+        Servers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
         assertEquals("dav", Files.readString(got.toPath()));
     }
 }
