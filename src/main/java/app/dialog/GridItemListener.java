@@ -1,13 +1,7 @@
 package app.dialog;
 
-import android.view.View;
-
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
-/** Keeps the grid's selected item in view as the focus moves over it. */
+/** Selection in the app grid: the focus highlight alone marks it. */
 public final class GridItemListener implements TvRecyclerView.OnItemListener {
-    @Override
-    public void onItemSelected(TvRecyclerView parent, View itemView, int position) {
-        parent.smoothScrollToPosition(position);
-    }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-/** The WebDAV form's connection test succeeded. */
+/** Told when the WebDAV account of the input dialog connected. */
 public interface WebDavCallback {
     void onConnected();
 }

@@ -19,6 +19,8 @@ import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
 import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
 import org.apache.commons.compress.PasswordRequiredException;
 
+import org.tukaani.xz.LZMA2Options;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,11 +29,29 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import app.adapters.FileItem;
 
 /** The file manager's work on real files: copy, move, delete, compress and extract. */
 public final class FileOps {
     private FileOps() {
+    }
+
+    /**
+     * The row of a file or folder: a folder's size is -1, or -2 when it cannot be listed; parent
+     * is the folder holding it and date its last change.
+     */
+    public static FileItem item(File file) {
+        boolean dir = file.isDirectory();
+        FileItem item = new FileItem(file.getName(), dir ? (file.list() == null ? -2 : -1) : file.length(), file.getPath(), true);
+        item.directory = dir;
+        item.parent = file.getParent();
+        item.date = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(file.lastModified()));
+        return item;
     }
 
     /** Deletes a file or a folder with everything in it. */
@@ -113,7 +133,7 @@ public final class FileOps {
         } else if (name.endsWith(".7z")) {
             try (SevenZOutputFile out = new SevenZOutputFile(dst)) {
                 out.setContentMethods(Collections.singletonList(level == 0 ? new SevenZMethodConfiguration(SevenZMethod.COPY)
-                        : new SevenZMethodConfiguration(SevenZMethod.LZMA2, level)));
+                        : new SevenZMethodConfiguration(SevenZMethod.LZMA2, new LZMA2Options(level))));
                 add7z(out, src, src.getName());
             }
         } else {

@@ -1,6 +1,7 @@
 package com.yunpan.appmanage.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -27,6 +28,7 @@ public final class MainActivity extends Activity {
         toolAdapter.add(new ActionItem("应用管理", false));
         toolAdapter.add(new ActionItem("网络存储", false));
         toolAdapter.add(new ActionItem("文件互传", false));
+        toolAdapter.add(new ActionItem("文件管理", false));
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
     }
@@ -38,6 +40,7 @@ public final class MainActivity extends Activity {
             case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
             case "网络存储" -> new NetworkStorageDialog(this, this).show();
             case "文件互传" -> new TransferDialog(this).show();
+            case "文件管理" -> startActivity(new Intent(this, FileActivity.class));
             default -> { }
         }
     }
