@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The host's part of a start: launches the launcher, presses the remote-control keys of -Dkeys
- * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field), then prints
+ * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field, TYPE2 -Dtext2 …), then prints
  * the texts on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,9 @@ public class StartExample {
             View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
             if (root.findFocus() == null) root.requestFocusFromTouch();
             View focused = root.findFocus();
-            if (key.equals("TYPE")) {
-                if (focused instanceof EditText) ((EditText) focused).append(System.getProperty("text", ""));
+            if (key.startsWith("TYPE")) {
+                // TYPE types -Dtext, TYPE2 -Dtext2 and so on.
+                if (focused instanceof EditText) ((EditText) focused).append(System.getProperty("text" + key.substring(4), ""));
             } else {
                 // Delivered as the window delivers it: to the window first, then focus moves on an unhandled arrow.
                 int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
