@@ -19,6 +19,7 @@ import app.dialog.AutoStartDialog;
 import app.dialog.DesktopDialog;
 import app.dialog.DeviceInfoDialog;
 import app.dialog.RebootDialog;
+import app.dialog.NetworkStorageDialog;
 import app.dialog.SimpleDialog;
 
 /** The launcher: one entry for each of the program's screens and dialogs. */
@@ -33,6 +34,8 @@ public final class MainActivity extends Activity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         toolAdapter.add(new ActionItem("关于", false));
         toolAdapter.add(new ActionItem("应用管理", false));
+        toolAdapter.add(new ActionItem("网络存储", false));
+        toolAdapter.add(new ActionItem("文件互传", false));
         toolAdapter.add(new ActionItem("文件管理", false));
         for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息"}) {
             toolAdapter.add(new ActionItem(title, false));
@@ -47,6 +50,8 @@ public final class MainActivity extends Activity {
         switch (title) {
             case "关于" -> new SimpleDialog(this, this).show();
             case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
+            case "网络存储" -> new NetworkStorageDialog(this, this).show();
+            case "文件互传" -> new TransferDialog(this).show();
             case "文件管理" -> startActivity(new Intent(this, FileActivity.class));
             case "设置" -> new AdbPortDialog(this, this).show();
             case "无障碍服务" -> new AccessibilityServiceDialog(this, this, getSystemService(AccessibilityManager.class).getInstalledAccessibilityServiceList(), null).show();
