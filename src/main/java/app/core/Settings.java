@@ -59,6 +59,10 @@ public final class Settings {
     public int serverPort, peerPort;
     /** Address of the update server, e.g. http://host:port/ (`mUpdateServer`). */
     public String updateServer;
+    /** Address (http://host:port) of the cloud-disk server (`mCloudServer`). */
+    public String cloudServer;
+    /** Peer hosts browsed before, `|`-separated, newest first (`mPeerHistory`). */
+    public String peerHistory;
 
     /** Runtime: the app's icon folder, ending in '/'. */
     public String iconDir;
@@ -119,6 +123,8 @@ public final class Settings {
         serverPort = sp.getInt("mServerPort", 9898);
         peerPort = sp.getInt("mPeerPort", 9898);
         updateServer = sp.getString("mUpdateServer", "");
+        cloudServer = sp.getString("mCloudServer", "");
+        peerHistory = sp.getString("mPeerHistory", "");
 
         File icons = new File(context.getFilesDir(), "icon");
         icons.mkdirs();
