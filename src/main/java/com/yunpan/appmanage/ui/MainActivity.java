@@ -37,7 +37,7 @@ public final class MainActivity extends Activity {
         toolAdapter.add(new ActionItem("网络存储", false));
         toolAdapter.add(new ActionItem("文件互传", false));
         toolAdapter.add(new ActionItem("文件管理", false));
-        for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息"}) {
+        for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "沉浸模式", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息"}) {
             toolAdapter.add(new ActionItem(title, false));
         }
         SystemTools.applyLook(this);
@@ -58,6 +58,7 @@ public final class MainActivity extends Activity {
             case "设备管理器" -> new AccessibilityServiceDialog(this, this, null, getPackageManager().queryBroadcastReceivers(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED), 0)).show();
             case "默认桌面" -> new DesktopDialog(this, this, SystemTools.homeApps(this)).show();
             case "重启/关机" -> new RebootDialog(this, this).show();
+            case "沉浸模式" -> startActivity(new Intent(this, ImmersiveActivity.class));
             case "内存清理" -> startActivity(new Intent(this, CleanActivity.class));
             case "执行命令" -> startActivity(new Intent(this, ShellActivity.class));
             case "自启动管理" -> new AutoStartDialog(this, this).show();

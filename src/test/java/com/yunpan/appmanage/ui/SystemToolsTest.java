@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +48,7 @@ import standin.Adbd;
 
 /** The system tools as the launcher opens them, on the stand-in device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SystemToolsTest {
     MainActivity activity;
 
@@ -116,7 +118,7 @@ public class SystemToolsTest {
     @Test
     public void upFromThePortGoesToTheSwitches() {
         AdbPortDialog dialog = (AdbPortDialog) open("设置");
-        dialog.portEdit.requestFocus();
+        dialog.portEdit.requestFocusFromTouch();
         dialog.portEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertTrue(dialog.findViewById(R.id.settings_list_view).hasFocus());
     }
@@ -160,12 +162,27 @@ public class SystemToolsTest {
     }
 
     @Test
+    public void immersiveModeIsReadAndWrittenBackInPolicyControl() throws Exception {
+        Adbd.settings.put("policy_control", "immersive.full=apps,-com.example.player");
+        ImmersiveActivity first = Robolectric.setupActivity(ImmersiveActivity.class);
+        settle(() -> first.modeIndex == 1 && ((app.adapters.ActionItem) first.modeAdapter.getItem(1)).selected);
+        app.main.BannerInfo player = first.appList.stream().filter(a -> a.packageName.equals("com.example.player")).findFirst().get();
+        assertTrue(player.checked);
+        click(first.modeListView, 2);
+        settle(() -> "immersive.status=apps,-com.example.player".equals(Adbd.settings.get("policy_control")));
+        click(first.scopeListView, 2);
+        settle(() -> "immersive.status=com.example.player".equals(Adbd.settings.get("policy_control")));
+        ImmersiveActivity again = Robolectric.setupActivity(ImmersiveActivity.class);
+        settle(() -> again.modeIndex == 2 && again.scopeIndex == 2);
+    }
+
+    @Test
     public void cleanListsSizesAndTrimsCaches() throws Exception {
         CleanActivity clean = Robolectric.setupActivity(CleanActivity.class);
         settle(() -> clean.listAdapter.getItemCount() > 0);
         assertEquals(3 << 20, ((app.adapters.AppInfo) clean.listAdapter.getItem(0)).cacheSize);
         ShadowLooper.idleMainLooper();
-        clean.cleanButton.requestFocus();
+        clean.cleanButton.requestFocusFromTouch();
         clean.cleanButton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertTrue(clean.listView.hasFocus());
         clean.cleanButton.performClick();
@@ -176,7 +193,7 @@ public class SystemToolsTest {
     public void shellRunsTheTypedCommand() throws Exception {
         ShellActivity shell = Robolectric.setupActivity(ShellActivity.class);
         shell.commandEdit.setText("id");
-        shell.commandEdit.requestFocus();
+        shell.commandEdit.requestFocusFromTouch();
         shell.commandEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         assertTrue(shell.focusTarget.isFocused());
         shell.focusTarget.performClick();
