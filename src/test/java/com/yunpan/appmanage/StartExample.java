@@ -37,6 +37,8 @@ public class StartExample {
     public void start() throws Exception {
         app.core.AppState.AppSettings.adbPort = standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
         standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
+        // A TV driven by its remote is never in touch mode.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandinDevice.start(activity);
         ShadowLooper.idleMainLooper();

@@ -105,6 +105,19 @@ public class SystemToolsTest {
     }
 
     @Test
+    public void passwordSwitchAsksForThePasswordAndOffForgetsIt() {
+        AdbPortDialog dialog = (AdbPortDialog) open("设置");
+        View switches = dialog.findViewById(R.id.settings_list_view);
+        click(switches, 1);
+        app.dialog.EditTextDialog input = (app.dialog.EditTextDialog) ShadowDialog.getLatestDialog();
+        input.inputField.setText("1234");
+        input.confirmButton.performClick();
+        assertEquals("1234", new app.core.Settings(activity).password);
+        click(switches, 1);
+        assertEquals("", new app.core.Settings(activity).password);
+    }
+
+    @Test
     public void emptyAdbPortIsSavedAs5555() throws Exception {
         AdbPortDialog dialog = (AdbPortDialog) open("设置");
         dialog.portEdit.setText(" ");
