@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The host's part of a start: launches the launcher, presses the remote-control keys of -Dkeys
- * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field, TYPE2 -Dtext2 …), then prints
+ * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field, TYPE2 -Dtext2 …, WAIT a second), then prints
  * the texts on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,10 @@ public class StartExample {
             View root = (dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView();
             if (root.findFocus() == null) root.requestFocusFromTouch();
             View focused = root.findFocus();
-            if (key.startsWith("TYPE")) {
+            if (key.equals("WAIT")) {
+                // A second for work in the background (a server's answer) to come back.
+                Thread.sleep(1000);
+            } else if (key.startsWith("TYPE")) {
                 // TYPE types -Dtext, TYPE2 -Dtext2 and so on.
                 if (focused instanceof EditText) ((EditText) focused).append(System.getProperty("text" + key.substring(4), ""));
             } else {
