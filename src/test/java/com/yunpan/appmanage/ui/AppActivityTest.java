@@ -48,11 +48,7 @@ public class AppActivityTest {
     @Before
     public void start() throws Exception {
         Adbd.root = true;
-<<<<<<< HEAD
-        AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), AppState.AppSettings.adbPort);
-=======
         AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), 0);
->>>>>>> main
         Adbd.installSampleApps(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.open("应用管理");

@@ -256,11 +256,7 @@ public class FileActivityTest {
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             AppState.AppSettings.adbPort = free.getLocalPort();
         }
-<<<<<<< HEAD
-        AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), AppState.AppSettings.adbPort);
-=======
         AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), 0);
->>>>>>> main
         File a = new File(root, "a.txt");
         Files.setPosixFilePermissions(a.toPath(), PosixFilePermissions.fromString("rw-r--r--"));
         menu("a.txt", "权限");
