@@ -57,6 +57,8 @@ public final class Settings {
     public boolean thumbnails;
     /** Port of this program's file-share server (`mServerPort`) and of a peer's (`mPeerPort`). */
     public int serverPort, peerPort;
+    /** Address of the update server, e.g. http://host:port/ (`mUpdateServer`). */
+    public String updateServer;
     /** Address (http://host:port) of the cloud-disk server (`mCloudServer`). */
     public String cloudServer;
     /** Peer hosts browsed before, `|`-separated, newest first (`mPeerHistory`). */
@@ -120,6 +122,7 @@ public final class Settings {
         thumbnails = sp.getBoolean("mThumbnails", true);
         serverPort = sp.getInt("mServerPort", 9898);
         peerPort = sp.getInt("mPeerPort", 9898);
+        updateServer = sp.getString("mUpdateServer", "");
         cloudServer = sp.getString("mCloudServer", "");
         peerHistory = sp.getString("mPeerHistory", "");
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.FileItem;
-import app.adapters.OptionItem;
+import app.adapters.ActionItem;
 import app.util.ListUtil;
 import recycler.ItemAdapter;
 import app.main.AppInstaller;
@@ -321,12 +321,12 @@ public final class ActionCallback extends Callback {
                 // modeIndex here is 0 to 4 and scopeIndex 0 to 2, so the mode and scope adapters
                 // must hold at least that many items.
                 activity.appAdapter.setItems(apps);
-                ((OptionItem) ListUtil.get(activity.modeIndex, activity.modeAdapter.items)).checked = true;
+                ((ActionItem) ListUtil.get(activity.modeIndex, activity.modeAdapter.items)).selected = true;
                 activity.modeAdapter.notifyItemChanged(activity.modeIndex);
-                ((OptionItem) ListUtil.get(activity.scopeIndex, activity.scopeAdapter.items)).checked = true;
+                ((ActionItem) ListUtil.get(activity.scopeIndex, activity.scopeAdapter.items)).selected = true;
                 activity.scopeAdapter.notifyItemChanged(activity.scopeIndex);
                 activity.modeListView.setSelection(activity.modeIndex);
-                activity.scopeListView.setSelectedPosition(activity.scopeIndex);
+                activity.scopeListView.setSelection(activity.scopeIndex);
             }
         }
     }

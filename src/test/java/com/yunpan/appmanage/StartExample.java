@@ -35,9 +35,10 @@ import java.util.List;
 public class StartExample {
     @Test
     public void start() throws Exception {
-        standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
+        app.core.AppState.AppSettings.adbPort = standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
         standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandinDevice.start(activity);
         ShadowLooper.idleMainLooper();
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
