@@ -2,9 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.activity.j_2;
-
-import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.ui.SystemTools;
 import com.yunpan.appmanage.ui.ToolCallback;
 
@@ -39,8 +36,6 @@ public final class UpdateClickListener implements View.OnClickListener {
                 dialog.busy = true;
                 dialog.progressText.setVisibility(View.VISIBLE);
                 dialog.progressView.setVisibility(View.VISIBLE);
-                // The window takes the grown content's size once it is laid out.
-                dialog.findViewById(R.id.base_content).post(new j_2(17, dialog));
                 File file = new File(dialog.context.getCacheDir(), "update.apk");
                 new AsyncSource(Observable.create(emitter -> SystemTools.download(dialog.versionInfo.url, file, emitter)))
                         .subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(8, dialog, file));
