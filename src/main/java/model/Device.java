@@ -8,6 +8,7 @@ public final class Device {
     public boolean directory;
     /** Modification date as shown. */
     public String date;
+    public long size;
     /** Size as shown. */
     public String sizeText;
     /** Set to stop a transfer of this entry. */

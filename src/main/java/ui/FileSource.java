@@ -10,7 +10,9 @@ import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.yunpan.appmanage.R;
 
 import app.adapters.ConnectionConfig;
+import app.adapters.EmptyRowHolder;
 import app.adapters.FileIconAdapter;
+import app.adapters.LoadingRowHolder;
 import app.async.main.MainThread;
 import app.async.pool.ThreadPools;
 import app.async.source.CallableSource;
@@ -26,6 +28,7 @@ public final class FileSource extends BaseDialog2 {
     public final ConnectionConfig config;
     public final Device folder;
     public final FileIconAdapter adapter = new FileIconAdapter();
+    public TvRecyclerView list;
 
     public FileSource(Activity activity, Context context, ConnectionConfig config, Device folder) {
         super(activity, context, R.layout.dialog_login_user, 0);
@@ -37,7 +40,8 @@ public final class FileSource extends BaseDialog2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.dialog_login_title)).setText(config.label + "/" + folder.path);
-        TvRecyclerView list = findViewById(R.id.tv_list_view);
+        list = findViewById(R.id.tv_list_view);
+        adapter.setStateViewEnable(true);
         list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, v, position) -> {
@@ -55,12 +59,17 @@ public final class FileSource extends BaseDialog2 {
         refresh();
     }
 
-    /** Lists the folder again. */
+    /** Lists the folder again: the loading row until the listing comes, then its rows or the empty row. */
     public void refresh() {
+        adapter.setStateView(new LoadingRowHolder(list).itemView);
+        adapter.submitList(new java.util.ArrayList<>());
         new CallableSource(0, new LoadTask(config, folder, 0)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler())
-                .observable.subscribe(list -> {
-                    adapter.submitList((java.util.List) list);
-                    if (adapter.getCount() == 0) ToastHelper.show("没有文件");
-                }, e -> ToastHelper.show("失败：" + e.getMessage()));
+                .observable.subscribe(l -> {
+                    adapter.setStateView(new EmptyRowHolder(list).itemView);
+                    adapter.submitList((java.util.List) l);
+                }, e -> {
+                    adapter.setStateView(new EmptyRowHolder(list).itemView);
+                    ToastHelper.show("失败：" + e.getMessage());
+                });
     }
 }

@@ -61,6 +61,7 @@ public final class DirectoryCallback implements Callback {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             dialog.progressBar.setVisibility(View.GONE);
+            dialog.adapter.setStateViewEnable(true);
             dialog.adapter.submitList(items);
         });
     }

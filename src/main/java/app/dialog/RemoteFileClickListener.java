@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.adapters.FileItem;
 import app.server.ShareServer;
+import ui.TaskDialog;
 
 /** RemoteFileDialog's buttons. Kinds: 0 up one folder (closes at the top), 1 close, 2 download the chosen files. */
 public final class RemoteFileClickListener implements View.OnClickListener {
@@ -37,7 +38,9 @@ public final class RemoteFileClickListener implements View.OnClickListener {
                 for (Object o : d.adapter.items) {
                     if (((FileItem) o).selected) chosen.add((FileItem) o);
                 }
-                ShareServer.fetch(d.host, chosen);
+                TaskDialog tasks = new TaskDialog(d.activity, d.context);
+                tasks.show();
+                ShareServer.fetch(d.host, chosen, tasks);
                 d.dismiss();
             }
         }

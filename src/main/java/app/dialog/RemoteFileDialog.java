@@ -44,6 +44,7 @@ public final class RemoteFileDialog extends BaseDialog {
         backButton.requestFocus();
         progressBar.setVisibility(View.VISIBLE);
         // The list is cleared at once, so stale entries never show while the new directory loads.
+        adapter.setStateViewEnable(false);
         adapter.submitList(new ArrayList<>());
         pathView.setText("内部存储/" + path);
         Log.e("远程获取目录", "http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + path);
@@ -85,6 +86,7 @@ public final class RemoteFileDialog extends BaseDialog {
         recyclerView.setFocusableInTouchMode(true);
         adapter = new FileThumbnailAdapter();
         recyclerView.setAdapter(adapter);
+        adapter.setStateView(new app.adapters.BlankItemHolder(recyclerView).itemView);
         recyclerView.setOnItemListener(new GridItemListener());
         adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(19, this));
         // The root is loaded as soon as the dialog opens.

@@ -205,12 +205,13 @@ public final class Storage {
         d.name = name;
         d.directory = dir;
         d.path = parent.isEmpty() ? name : parent + "/" + name;
+        d.size = size;
         d.sizeText = dir ? "" : DeviceState.formatSize(size);
         d.date = time <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
         return d;
     }
 
-    static void copy(InputStream in, long total, File dst, Device d, Emitter<Object> out) throws IOException {
+    public static void copy(InputStream in, long total, File dst, Device d, Emitter<Object> out) throws IOException {
         dst.getParentFile().mkdirs();
         try (InputStream is = in; OutputStream os = new FileOutputStream(dst)) {
             byte[] buf = new byte[64 * 1024];

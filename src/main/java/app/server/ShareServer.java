@@ -14,7 +14,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.List;
 
 import app.adapters.FileItem;
@@ -23,11 +22,9 @@ import app.common.Constants;
 import app.core.AppState;
 import app.event.MessageEvent;
 import app.net.Storage;
-import app.util.ToastHelper;
 import fi.iki.elonen.NanoHTTPD;
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
+import ui.TaskDialog;
+import model.Device;
 import okhttp3.Request;
 import util.DeviceState;
 
@@ -96,23 +93,17 @@ public final class ShareServer extends NanoHTTPD {
         }
     }
 
-    /** Downloads the files chosen on the peer at host into Download of the internal storage. */
-    public static void fetch(String host, List<FileItem> files) {
+    /** Downloads the files chosen on the peer at host into Download of the internal storage, one row of tasks each. */
+    public static void fetch(String host, List<FileItem> files, TaskDialog tasks) {
         File dir = new File(DeviceState.info.getStoragePath(), "Download");
-        Observable.fromCallable(() -> {
-            for (FileItem f : files) {
+        for (FileItem f : files) {
+            tasks.run(tasks.add(f.name, f.size, dir.getPath()), e -> {
                 Request r = new Request.Builder().url("http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + f.path).build();
-                try (okhttp3.Response res = Storage.http.newCall(r).execute(); InputStream in = res.body().byteStream()) {
+                try (okhttp3.Response res = Storage.http.newCall(r).execute()) {
                     if (!res.isSuccessful()) throw new IOException(res.code() + " " + f.name);
-                    dir.mkdirs();
-                    try (FileOutputStream out = new FileOutputStream(new File(dir, f.name))) {
-                        in.transferTo(out);
-                    }
+                    Storage.copy(res.body().byteStream(), res.body().contentLength(), new File(dir, f.name), new Device(), e);
                 }
-            }
-            return files.size();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                n -> ToastHelper.show("下载完成：" + n + " 个文件到 " + dir.getPath()),
-                e -> ToastHelper.show("下载失败：" + e.getMessage()));
+            }, () -> { });
+        }
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 
 
@@ -70,6 +71,11 @@ public class FtpTest {
         Servers.await(() -> browser.netpcLoading.getVisibility() == View.VISIBLE);
         assertEquals("没有其它目录", browser.netpcText.getText().toString());
         assertEquals(2, browser.pathAdapter.getCount());
+        browser.leftTab.performClick();
+        ui.FileSource none = (ui.FileSource) ShadowDialog.getLatestDialog();
+        assertEquals("加载中…", ((TextView) none.adapter.getStateView()).getText().toString());
+        Servers.await(() -> ((TextView) none.adapter.getStateView()).getText().toString().equals("暂无内容"));
+        assertEquals(1, none.adapter.getItemCount());
 
         browser.onBackPressed();
         Servers.await(() -> browser.fileAdapter.getCount() == 2);

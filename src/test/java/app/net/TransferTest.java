@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.yunpan.appmanage.ui.MainActivity;
 import com.yunpan.appmanage.ui.TransferDialog;
@@ -15,17 +18,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import app.adapters.ActionItem;
+import app.adapters.DeviceItemHolder;
+import app.adapters.TaskItemHolder;
 import app.adapters.FileItem;
 import app.common.Constants;
 import app.core.AppState;
 import app.dialog.QrCodeDialog;
 import app.dialog.RemoteFileDialog;
+import model.UploadTask;
+import ui.TaskDialog;
 import util.DeviceState;
 
 /** 文件互传: this program's share server, browsed as another device at the loopback address, and its QR code. */
@@ -60,11 +66,20 @@ public class TransferTest {
         assertTrue(((FileItem) remote.adapter.getItem(0)).selected);
         remote.findViewById(com.yunpan.appmanage.R.id.confirm_button).performClick();
         File got = new File(DeviceState.info.getStoragePath(), "Download/clip.txt");
-        Servers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载完成"));
+        TaskDialog tasks = (TaskDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = tasks.findViewById(com.yunpan.appmanage.R.id.tv_list_view);
+        Servers.await(() -> ((UploadTask) tasks.adapter.getItem(0)).state.equals("下载完成"));
+        Servers.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(list.findViewHolderForAdapterPosition(0) instanceof TaskItemHolder);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("clip.txt", ((TextView) row.findViewById(com.yunpan.appmanage.R.id.fl_name)).getText().toString());
+        assertEquals("下载完成", ((TextView) row.findViewById(com.yunpan.appmanage.R.id.utti_state)).getText().toString());
         assertEquals("clip", Files.readString(got.toPath()));
 
         transfer.open("历史");
         assertEquals(Servers.host(), ((ActionItem) transfer.adapter.getItem(0)).title);
+        Servers.await(() -> transfer.list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(transfer.list.findViewHolderForAdapterPosition(0) instanceof DeviceItemHolder);
     }
 
     @Test

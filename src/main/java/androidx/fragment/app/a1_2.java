@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import model.Device;
 import ui.FileSource;
 import ui.StorageInfo;
+import ui.TaskDialog;
 import util.DeviceState;
 import com.yunpan.appmanage.ui.FileActivity;
 
@@ -127,11 +128,9 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                         s.startParsing();
                         return;
                     }
-                    ToastHelper.show("下载中：" + d.name);
-                    Observable.fromCallable(() -> {
-                        Storage.download(c, d, dst, null);
-                        return dst;
-                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> {
+                    TaskDialog tasks = new TaskDialog(source.activity, source.context);
+                    tasks.show();
+                    tasks.run(tasks.add(d.name, d.size, dst.getParent()), e -> Storage.download(c, d, dst, e), () -> {
                         ToastHelper.show("下载完成：" + dst.getPath());
                         if (op.equals("安装")) {
                             if (androidx.emoji2.text.w_2.x()) util.AppSettings.rootHelper.B(dst.getPath(), new d_2(installer, 7, dst.getPath()));
@@ -139,7 +138,7 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                         } else if (op.equals("打开")) {
                             installer.openItem((FileItem) installer.fileAdapter.getItem(0), false);
                         }
-                    }, e -> ToastHelper.show("下载失败：" + e.getMessage()));
+                    });
                 }
             }
             // A page of the page jump: reported to the caller.

@@ -26,6 +26,7 @@ import app.util.ToastHelper;
  */
 public final class TransferDialog extends BaseDialog2 implements ConfirmCallback {
     public final ActionAdapter adapter = new ActionAdapter();
+    public TvRecyclerView list;
 
     public TransferDialog(Activity activity) {
         super(activity, activity, R.layout.dialog_login_user, 0);
@@ -40,14 +41,13 @@ public final class TransferDialog extends BaseDialog2 implements ConfirmCallback
             ToastHelper.show("互传服务启动失败：" + e.getMessage());
         }
         ((TextView) findViewById(R.id.dialog_login_title)).setText("文件互传");
-        TvRecyclerView list = findViewById(R.id.tv_list_view);
+        list = findViewById(R.id.tv_list_view);
         list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
-        list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, v, position) -> open(((ActionItem) a.getItem(position)).title));
         showRows(false);
     }
 
-    /** The main rows, or (history) the hosts browsed before and 返回. */
+    /** The main rows, or (history) the hosts browsed before and 返回 under the devices' header. */
     public void showRows(boolean history) {
         java.util.List<Object> rows = new java.util.ArrayList<>();
         if (history) {
@@ -61,6 +61,7 @@ public final class TransferDialog extends BaseDialog2 implements ConfirmCallback
             rows.add(new ActionItem("历史", false));
         }
         adapter.submitList(rows);
+        list.setAdapter(history ? new androidx.recyclerview.widget.ConcatAdapter(new ui.HeaderRow(1), adapter) : adapter);
     }
 
     public void open(String title) {
