@@ -98,6 +98,8 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 		RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.picture);
 		Settings st = AppState.AppSettings;
 		int style = st.iconStyle;
+		holder.setGone(R.id.title, !st.showLabel);
+		holder.setGone(R.id.picture, !st.showIcon);
 		if (position == adapter.getItemCount() - 1) {
 			holder.findView(R.id.new_badge).setVisibility(View.GONE);
 			imageView.setImageResource((style > 1 && style < 4) ? R.drawable.branch_pic_2 : R.drawable.branch_pic);

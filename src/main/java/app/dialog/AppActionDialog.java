@@ -115,7 +115,7 @@ public final class AppActionDialog extends BaseDialog2 {
         ImageView imageView = findViewById(R.id.iv_app_icon);
         imageView.setImageURI(Uri.parse("file://" + AppState.config.iconDir + this.appItem.packageName + ".png"));
         AppActionHandler task = new AppActionHandler(this, 0);
-        new CallableSource(0, task).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ResultObserver(0, this));
+        new CallableSource(0, task).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ActionCallback(0, this));
 
         this.adapter = new OperationAdapter();
         Context cxt = this.context;

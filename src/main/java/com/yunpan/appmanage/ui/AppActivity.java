@@ -145,10 +145,16 @@ public final class AppActivity extends Activity implements AppActionListener {
         moving = app;
     }
 
+    /** While an app is moved, the arrows reach onKeyDown before the list moves the focus. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return moving != null && event.getAction() == KeyEvent.ACTION_DOWN && onKeyDown(event.getKeyCode(), event) || super.dispatchKeyEvent(event);
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        View focused = getCurrentFocus();
-        int position = focused == null || focused.getParent() != listView ? -1 : listView.getChildAdapterPosition(focused);
+        View focused = listView.getFocusedChild();
+        int position = focused == null ? -1 : listView.getChildAdapterPosition(focused);
         if (moving != null && position >= 0) {
             int columns = ((V7GridLayoutManager) listView.getLayoutManager()).getSpanCount();
             int step = switch (keyCode) {

@@ -37,7 +37,7 @@ public final class MainActivity extends Activity {
         toolAdapter.add(new ActionItem("网络存储", false));
         toolAdapter.add(new ActionItem("文件互传", false));
         toolAdapter.add(new ActionItem("文件管理", false));
-        for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "沉浸模式", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息"}) {
+        for (String title : new String[]{"设置", "无障碍服务", "设备管理器", "默认桌面", "重启/关机", "沉浸模式", "内存清理", "执行命令", "自启动管理", "更新检测", "设备信息", "图标设置"}) {
             toolAdapter.add(new ActionItem(title, false));
         }
         SystemTools.applyLook(this);
@@ -64,6 +64,7 @@ public final class MainActivity extends Activity {
             case "自启动管理" -> new AutoStartDialog(this, this).show();
             case "更新检测" -> SystemTools.checkUpdate(this);
             case "设备信息" -> new DeviceInfoDialog(this, this).show();
+            case "图标设置" -> new app.dialog.ImageQualityDialog(this, this).show();
             default -> { }
         }
     }
