@@ -1,6 +1,7 @@
 package com.yunpan.appmanage.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,15 +32,20 @@ import java.util.concurrent.Callable;
 import app.adapters.ActionBarAdapter;
 import app.adapters.AppItem;
 import app.adapters.FileBrowserAdapter;
+import app.adapters.FileInfoRowAdapter;
 import app.adapters.FileItem;
+import app.adapters.InfoItem;
 import app.adapters.ItemBadgeAdapter;
 import app.adapters.SearchResultAdapter;
+import app.adapters.SelectableItem;
 import app.adapters.SelectionMenuAdapter;
+import app.adapters.SingleSelectAdapter;
 import app.adapters.StorageAdapter;
 import app.callback.DeleteCallback;
 import app.callback.ResultCallback;
 import app.core.AppState;
 import app.core.Settings;
+import app.dialog.BaseDialog2;
 import app.dialog.BatchTaskDialog;
 import app.dialog.CompressCallback;
 import app.dialog.CompressDialog;
@@ -49,6 +55,7 @@ import app.dialog.CreateCallback;
 import app.dialog.CreateItemDialog;
 import app.dialog.DownloadDialog;
 import app.dialog.EditTextDialog;
+import app.dialog.FileBrowseDialog;
 import app.dialog.FileNameDialog;
 import app.dialog.FileOpenDialog;
 import app.dialog.FileTypeDialog;
@@ -77,6 +84,7 @@ import listener.ListenerAdapter;
 import model.DialogModel;
 import ui.FileTarget;
 import util.DeviceState;
+import recycler.ItemAdapter;
 import y4.SimpleItem;
 
 /**
@@ -233,7 +241,7 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
             ops.add("打开方式");
             ops.add("分享");
         }
-        ops.addAll(Arrays.asList("复制", "剪切", "删除", "改名", "压缩"));
+        ops.addAll(Arrays.asList("复制", "剪切", "复制到", "移动到", "删除", "改名", "压缩", "详情"));
         if (!item.directory && isArchive(item.name)) {
             ops.add("解压");
         }
@@ -298,12 +306,24 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
             case "刷新" -> load(currentPath);
             case "多选" -> setSelecting(!selecting);
             case "切换" -> {
-                Settings st = AppState.AppSettings;
-                st.viewMode = Math.max(1, st.viewMode) % 5 + 1;
-                st.store.putInt("mViewMode", st.viewMode);
-                st.apply();
-                setViewMode();
-                fileAdapter.notifyDataSetChanged();
+                SingleSelectAdapter modes = new SingleSelectAdapter();
+                for (String s : new String[]{"列表", "小图标", "中图标", "大图标", "详细列表"}) {
+                    SelectableItem mode = new SelectableItem();
+                    mode.title = s;
+                    modes.add(mode);
+                }
+                modes.selectPosition(Math.max(1, AppState.AppSettings.viewMode) - 1);
+                Dialog dialog = showList("切换视图", modes);
+                modes.setOnItemClickListener((adapter, view, position) -> {
+                    dialog.dismiss();
+                    modes.selectPosition(position);
+                    Settings st = AppState.AppSettings;
+                    st.viewMode = modes.getSelectedPosition() + 1;
+                    st.store.putInt("mViewMode", st.viewMode);
+                    st.apply();
+                    setViewMode();
+                    fileAdapter.notifyDataSetChanged();
+                });
             }
             case "筛选" -> {
                 filterDialog = new FilterDialog(this, this, this);
@@ -313,12 +333,31 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
             case "打开" -> open(current);
             case "打开方式" -> new FileOpenDialog(this, this, current.path).show();
             case "分享" -> share();
-            case "复制", "剪切" -> {
+            case "复制", "剪切", "复制到", "移动到" -> {
                 clipboard.clear();
                 clipboard.addAll(targets());
-                cut = name.equals("剪切");
+                cut = name.equals("剪切") || name.equals("移动到");
                 setSelecting(false);
-                ToastHelper.show("已" + name + clipboard.size() + "项，到目标文件夹粘贴");
+                if (name.endsWith("到")) {
+                    // The target folder is chosen in the folder chooser, then pasted into.
+                    pending = "粘贴";
+                    new FileBrowseDialog(this, this, (FileItem) pathAdapter.getItem(0), this).show();
+                } else {
+                    ToastHelper.show("已" + name + clipboard.size() + "项，到目标文件夹粘贴");
+                }
+            }
+            case "详情" -> {
+                File f = new File(current.path);
+                FileInfoRowAdapter rows = new FileInfoRowAdapter();
+                String[][] info = {{"位置", current.parent}, {"大小", current.directory ? "文件夹" : DeviceState.formatSize(f.length())},
+                        {"修改时间", current.date}, {"权限", mode(f)}};
+                for (String[] r : info) {
+                    InfoItem row = new InfoItem();
+                    row.title = r[0];
+                    row.subtitle = r[1];
+                    rows.add(row);
+                }
+                showList(current.name, rows);
             }
             case "删除" -> {
                 if (selecting) {
@@ -378,6 +417,17 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         }
     }
 
+    /** A titled list of rows in a dialog. */
+    public Dialog showList(String title, ItemAdapter rows) {
+        BaseDialog2 dialog = new BaseDialog2(this, this, R.layout.dialog_login_user, 0) { };
+        ((TextView) dialog.findViewById(R.id.dialog_login_title)).setText(title);
+        TvRecyclerView list = dialog.findViewById(R.id.tv_list_view);
+        list.setLayoutManager(new V7LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        list.setAdapter(rows);
+        dialog.show();
+        return dialog;
+    }
+
     public void setSelecting(boolean on) {
         selecting = on;
         for (Object o : fileAdapter.getItems()) {
@@ -385,7 +435,7 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         }
         fileAdapter.notifyDataSetChanged();
         ArrayList<FileItem> menu = new ArrayList<>();
-        for (String s : new String[]{"全选", "不选", "复制", "剪切", "删除", "退出"}) {
+        for (String s : new String[]{"全选", "不选", "复制", "剪切", "复制到", "移动到", "删除", "退出"}) {
             menu.add(new FileItem(s, -1, "", true));
         }
         selectAdapter.submitList(menu);
@@ -532,6 +582,10 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
                 folder.title = text;
                 folder.value = current.path;
                 AppState.instance.folderList.add(folder);
+            }
+            case "粘贴" -> {
+                load(text);
+                paste();
             }
             case "下载" -> {
                 androidx.fragment.app.w_2 task = new androidx.fragment.app.w_2(30);

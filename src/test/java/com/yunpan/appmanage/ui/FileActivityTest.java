@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.adapters.FileItem;
 import app.core.AppState;
+import app.dialog.FileBrowseDialog;
 import app.dialog.FileNameDialog;
 import app.dialog.FileTypeDialog;
 import app.dialog.OverwriteDialog;
@@ -138,10 +139,51 @@ public class FileActivityTest {
         new File(root, "empty").mkdir();
         act.load(new File(root, "empty").getPath());
         assertEquals("空文件夹", act.emptyView.getText().toString());
-        int mode = Math.max(1, AppState.AppSettings.viewMode);
         act.onOperation("切换");
-        assertEquals(mode % 5 + 1, AppState.AppSettings.viewMode);
-        assertEquals(mode % 5 + 1 != 5 && mode % 5 + 1 != 1, act.fileList.getLayoutManager() instanceof GridLayoutManager);
+        row(top().findViewById(R.id.tv_list_view), 2);
+        assertEquals(3, AppState.AppSettings.viewMode);
+        assertTrue(act.fileList.getLayoutManager() instanceof GridLayoutManager);
+        // A folder removed after it was listed cannot be listed, even by root.
+        act.load(root.getPath());
+        FileOps.delete(new File(root, "docs"));
+        row(act.fileList, 0);
+        assertEquals("无权查看此文件夹", act.emptyView.getText().toString());
+        assertEquals(View.VISIBLE, act.emptyView.getVisibility());
+    }
+
+    @Test
+    public void detailsOfAFile() {
+        menu("a.txt", "详情");
+        RecyclerView rows = top().findViewById(R.id.tv_list_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1280, 720);
+        TextView where = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subtitle);
+        assertEquals(root.getPath(), where.getText().toString());
+        assertEquals(4, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void copyToAFolderOfTheChooser() throws Exception {
+        new File(root, "gone").mkdir();
+        new File(root, "new").mkdir();
+        menu("a.txt", "复制到");
+        FileBrowseDialog chooser = (FileBrowseDialog) top();
+        RecyclerView folders = chooser.findViewById(R.id.send_file_list);
+        TextView state = chooser.findViewById(R.id.netpc_text);
+        await(() -> chooser.adapter.getItemCount() == 3);
+        FileOps.delete(new File(root, "gone"));
+        row(folders, 1);
+        await(() -> state.getText().toString().equals("失败：无权查看此文件夹"));
+        row(chooser.findViewById(R.id.send_path_list), 0);
+        await(() -> chooser.adapter.getItemCount() == 2);
+        click(chooser.findViewById(R.id.cb_left_tab));
+        assertEquals(3, ((RecyclerView) top().findViewById(R.id.tv_list_view)).getAdapter().getItemCount());
+        top().dismiss();
+        row(folders, 1);
+        await(() -> state.getText().toString().equals("没有其它目录"));
+        click(chooser.findViewById(R.id.cb_right_tab));
+        await(() -> new File(root, "new/a.txt").isFile() && indexOf("a.txt") == 0);
+        assertTrue(new File(root, "a.txt").isFile());
     }
 
     @Test
