@@ -33,6 +33,7 @@ import app.adapters.ActionBarAdapter;
 import app.adapters.AppItem;
 import app.adapters.FileBrowserAdapter;
 import app.adapters.FileInfoRowAdapter;
+import app.adapters.EmptyItemHolder;
 import app.adapters.FileItem;
 import app.adapters.InfoItem;
 import app.adapters.ItemBadgeAdapter;
@@ -148,7 +149,10 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         fileList = findViewById(R.id.file_list);
         fileAdapter.setOnItemClickListener((adapter, view, position) -> onFileClick(position));
         fileList.setAdapter(fileAdapter);
-        emptyView = findViewById(R.id.empty_view);
+        // An empty folder or search shows the empty row in the list.
+        emptyView = (TextView) new EmptyItemHolder(fileList).itemView;
+        fileAdapter.setStateView(emptyView);
+        fileAdapter.setStateViewEnable(true);
 
         String internal = DeviceState.info.getStoragePath();
         if (!internal.isEmpty()) {
@@ -179,7 +183,6 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
             }
         }
         emptyView.setText(files == null ? "无权查看此文件夹" : "空文件夹");
-        emptyView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         setViewMode();
         fileAdapter.submitList(items);
         fileList.setSelection(0);
@@ -715,7 +718,6 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         this.results = results;
         fileAdapter.submitList(results);
         emptyView.setText("没有找到文件");
-        emptyView.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
         // The side list: the filter, then each folder that holds a result.
         ArrayList<FileItem> side = new ArrayList<>();
         side.add(new FileItem("搜索结果：" + title + "(" + results.size() + ")", -1, currentPath, true));
