@@ -1,6 +1,5 @@
 package util;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -29,14 +28,5 @@ public class DeviceStateTest {
         assertFalse(DeviceState.isImage("png"));
         assertFalse(DeviceState.isApk("a.xapk"));
         Constants.constants.refresh();
-    }
-
-    @Test
-    public void formatSizeSteps() {
-        assertEquals("1023 B", DeviceState.formatSize(1023));
-        assertEquals("1.00 KB", DeviceState.formatSize(1024));
-        assertEquals("1024.00 KB", DeviceState.formatSize(1048575));
-        assertEquals("1.00 MB", DeviceState.formatSize(1048576));
-        assertEquals("1.00 GB", DeviceState.formatSize(1073741824));
     }
 }

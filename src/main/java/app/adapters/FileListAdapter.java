@@ -150,7 +150,7 @@ public final class FileListAdapter extends ItemAdapter{
 						thumb3.setImageResource(R.drawable.c_apk);
 					}else{
 						int sun = AppState.settings.viewMode;
-						// The install hint appears only when installHintLevel is 1 or less.
+						// The install hint appears only when viewMode is 1 or less.
 						if(sun <= 1){
 							holder2.setText(R.id.fl_note,"安装");
 							holder2.setVisible(R.id.fl_note,true); 

@@ -41,7 +41,7 @@ public final class ItemRemoveClickListener implements View.OnClickListener {
                 int index = items.indexOf(item);
                 items.remove(index);
                 adapter.notifyItemRemoved(index);
-                // When the last item is gone, the dialog closes first and then completeListener
+                // When the last item is gone, the dialog closes first and then the listener
                 // fires.
                 if (dialog.adapter.items.size() == 0) {
                     dialog.dismissDirect();

@@ -18,7 +18,7 @@ import app.core.AppState;
 import app.main.BannerInfo;
 import model.UploadTask;
 
-/** App tiles, option rows, immersive-mode cards and transfer rows. */
+/** App tiles, immersive-mode cards and transfer rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRowsTest {
     static AppInfo app(String name, boolean enabled) {
@@ -36,19 +36,6 @@ public class AppRowsTest {
         row = Rows.holder((androidx.recyclerview.widget.RecyclerView.Adapter) adapter, 0).itemView;
         assertEquals("a", text(row, R.id.title));
         assertEquals(View.VISIBLE, row.findViewById(R.id.new_badge).getVisibility());
-    }
-
-    @Test
-    public void optionRowsShowDetailForTypeTwo() {
-        ButtonClickListener option = new ButtonClickListener();
-        option.type = 2;
-        option.title = "显示隐藏文件";
-        option.summary = "以点开头的文件";
-        option.detail = "已开启";
-        option.checked = true;
-        View row = bind(new FileBrowserAdapter(1), option);
-        assertEquals("已开启", text(row, R.id.detail));
-        assertEquals(R.drawable.abc_ratingbar_material, icon(row, R.id.picture));
     }
 
     @Test

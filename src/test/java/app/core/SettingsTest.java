@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,10 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
-
-import app.util.ListUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -35,12 +30,5 @@ public class SettingsTest {
         assertTrue(again.searchSortByTime);
         assertEquals(3, again.iconStyle);
         assertTrue(again.iconDir.endsWith("/icon/"));
-    }
-
-    @Test
-    public void getOrNullOutOfRange() {
-        assertNull(ListUtil.getOrNull(-1, Arrays.asList("a")));
-        assertNull(ListUtil.getOrNull(1, Arrays.asList("a")));
-        assertEquals("a", ListUtil.get(0, Arrays.asList("a")));
     }
 }

@@ -42,7 +42,6 @@ import app.dialog.LoadingDialog;
 import app.dialog.NumberGridDialog;
 import app.dialog.PathListDialog;
 import app.dialog.SimpleListDialog;
-import io.reactivex.functions.Consumer;
 import y4.SimpleItem;
 
 /** The app's list-item click handlers and ticks, picked by kind. */
