@@ -400,7 +400,7 @@ public final class ActionCallback extends Callback {
                 // last entry of the owner's file list is opened.
                 if (ret.installAfterDownload) {
                     androidx.emoji2.text.w_2 apkInstall = AppSettings.rootHelper;
-                    if (androidx.emoji2.text.w_2.x()) {
+                    if (androidx.emoji2.text.w_2.x() && !app.core.AppState.AppSettings.disableCommandInstall) {
                         Toaster.show("应用安装中");
                         apkInstall.B(dstPath, new androidx.fragment.app.d_2(package_, 7, dstPath));
                     } else {

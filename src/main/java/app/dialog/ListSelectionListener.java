@@ -53,6 +53,7 @@ public final class ListSelectionListener implements BaseQuickAdapter.OnItemClick
             case 3 -> {
                 settings.noRoot = on;
                 settings.store.putBoolean("mNoRoot", on);
+                task.TaskExecutor.executor.execute(util.AppSettings.rootHelper::start);
             }
             default -> {
                 settings.disableCommandInstall = on;

@@ -32,6 +32,7 @@ public class CloudTest {
     @BeforeClass
     public static void start() throws Exception {
         disk = Servers.cloud(Servers.tree("cloud"), Servers.freePort());
+        Files.writeString(new File(disk.root, "app.apk").toPath(), "apk");
     }
 
     @AfterClass
@@ -56,7 +57,7 @@ public class CloudTest {
         FileManageDialog browser = (FileManageDialog) ShadowDialog.getLatestDialog();
         Servers.await(() -> browser.fileAdapter.getCount() == 2);
 
-        Servers.operate(Servers.files(browser, 3), "hello.txt", "打开");
+        Servers.operate(Servers.files(browser, 4), "hello.txt", "打开");
         SmbDialog progress = (SmbDialog) ShadowDialog.getLatestDialog();
         Servers.await(() -> !progress.isShowing());
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
@@ -66,6 +67,21 @@ public class CloudTest {
         Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(got.getPath(), opened.getData().getPath());
+    }
+
+    @Test
+    public void apkRightAfterTheStartIsInstalledAsRootUnlessCommandInstallIsOff() throws Exception {
+        AppState.AppSettings.adbPort = standin.Adbd.start(RuntimeEnvironment.getApplication(), 0);
+        signIn(Servers.PASSWORD);
+        Servers.await(() -> ShadowDialog.getLatestDialog() instanceof FileManageDialog);
+        FileManageDialog browser = (FileManageDialog) ShadowDialog.getLatestDialog();
+        Servers.operate(Servers.files(browser, 4), "app.apk", "安装");
+        Servers.await(() -> "安装成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(standin.Adbd.log.toString().contains("device# pm install -r '" + new File(DeviceState.info.getStoragePath(), "Download/app.apk") + "'  -> 0: Success"));
+        AppState.AppSettings.disableCommandInstall = true;
+        Servers.operate(Servers.files(browser, 4), "app.apk", "安装");
+        Servers.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("application/vnd.android.package-archive", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
 
     @Test

@@ -2,6 +2,7 @@ package androidx.emoji2.text;
 
 import java.util.function.Consumer;
 
+import app.core.AppState;
 import app.core.ShellHelper;
 import task.TaskExecutor;
 import util.DeviceState;
@@ -15,23 +16,23 @@ public final class w_2 {
     private static volatile boolean root;
     public volatile Consumer<Object> I;
 
-    /** Whether root commands can run, as found by {@link #start()}. */
+    /** Whether root commands can run, as found by {@link #start()}, and 不使用root模式 is off. */
     public static boolean x() {
-        return root;
+        return root && !AppState.AppSettings.noRoot;
     }
 
-    /** Connects to adbd and asks su for root; tells DeviceState whether adb or root is there. */
+    /** Connects to adbd and, unless 不使用root模式, asks su for root; tells DeviceState whether adb or root is there. */
     public void start() {
         boolean adb = ShellHelper.instance.isAdbConnected();
-        String id = adb ? ShellHelper.instance.run("su -c id") : null;
+        String id = adb && !AppState.AppSettings.noRoot ? ShellHelper.instance.run("su -c id") : null;
         root = id != null && id.contains("uid=0");
         DeviceState.info.root = root;
         DeviceState.info.available = adb || root;
     }
 
-    /** Runs one command as root and waits; its output when it exited 0, else null. */
+    /** Runs one command as root (over plain adb with 不使用root模式) and waits; its output when it exited 0, else null. */
     public String run(String command) {
-        return ShellHelper.instance.run("su -c '" + command.replace("'", "'\\''") + "'");
+        return ShellHelper.instance.run(AppState.AppSettings.noRoot ? command : "su -c '" + command.replace("'", "'\\''") + "'");
     }
 
     /** Runs one command as root in the background and hands its result to done. */

@@ -133,7 +133,7 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                     tasks.run(tasks.add(d.name, d.size, dst.getParent()), e -> Storage.download(c, d, dst, e), () -> {
                         ToastHelper.show("下载完成：" + dst.getPath());
                         if (op.equals("安装")) {
-                            if (androidx.emoji2.text.w_2.x()) util.AppSettings.rootHelper.B(dst.getPath(), new d_2(installer, 7, dst.getPath()));
+                            if (androidx.emoji2.text.w_2.x() && !AppState.AppSettings.disableCommandInstall) util.AppSettings.rootHelper.B(dst.getPath(), new d_2(installer, 7, dst.getPath()));
                             else InstallUtils.installApk(installer.context, dst.getPath());
                         } else if (op.equals("打开")) {
                             installer.openItem((FileItem) installer.fileAdapter.getItem(0), false);

@@ -30,7 +30,6 @@ import app.dialog.AppActionListener;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import util.AppSettings;
 
 /**
  * The app list: every installed app in the chosen style, and a last entry that opens the list of
@@ -63,12 +62,9 @@ public final class AppActivity extends Activity implements AppActionListener {
         super.onDestroy();
     }
 
-    /** Lists the apps in the background (after asking for root) and shows them. */
+    /** Lists the apps in the background and shows them. */
     public void load() {
-        Observable.fromCallable(() -> {
-            AppSettings.rootHelper.start();
-            return listApps();
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apps -> {
+        Observable.fromCallable(this::listApps).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apps -> {
             AppState.instance.appList.clear();
             AppState.instance.appList.addAll(apps);
             showApps();

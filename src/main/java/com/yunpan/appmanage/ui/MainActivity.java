@@ -21,9 +21,15 @@ import app.dialog.DeviceInfoDialog;
 import app.dialog.RebootDialog;
 import app.dialog.NetworkStorageDialog;
 import app.dialog.SimpleDialog;
+import app.dialog.EditTextDialog;
+import app.dialog.TextHelper;
+import app.core.AppState;
+import app.util.ToastHelper;
+import task.TaskExecutor;
+import util.AppSettings;
 
 /** The launcher: one entry for each of the program's screens and dialogs. */
-public final class MainActivity extends Activity {
+public final class MainActivity extends Activity implements TextHelper {
     public final ToolItemAdapter toolAdapter = new ToolItemAdapter();
 
     @Override
@@ -43,6 +49,35 @@ public final class MainActivity extends Activity {
         SystemTools.applyLook(this);
         toolAdapter.setOnItemClickListener((adapter, view, position) -> open(((ActionItem) adapter.getItem(position)).title));
         list.setAdapter(toolAdapter);
+        showHome();
+        TaskExecutor.executor.execute(AppSettings.rootHelper::start);
+        if (!AppState.AppSettings.password.isEmpty()) onText(null);
+    }
+
+    /** The entry 主页 is last while 车机显示主页键 is on. */
+    public void showHome() {
+        int last = toolAdapter.getCount() - 1;
+        boolean shown = ((ActionItem) toolAdapter.getItem(last)).title.equals("主页");
+        if (shown && !AppState.AppSettings.carHomeKey) toolAdapter.removeAt(last);
+        else if (!shown && AppState.AppSettings.carHomeKey) toolAdapter.add(new ActionItem("主页", false));
+    }
+
+    /** The usage password typed at the start; asked again until it is right, BACK closes the program. */
+    @Override
+    public void onText(String text) {
+        if (AppState.AppSettings.password.equals(text)) return;
+        if (text != null) ToastHelper.show("密码错误");
+        EditTextDialog dialog = new EditTextDialog(this, this);
+        dialog.helper = this;
+        dialog.setOnCancelListener(d -> finish());
+        dialog.show();
+        dialog.titleView.setText("输入使用密码");
+        dialog.findViewById(R.id.base_content).setOnClickListener(null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!AppState.AppSettings.backKeepsOpen) super.onBackPressed();
     }
 
     /** Opens the screen or dialog that the entry's title names. */
@@ -53,7 +88,12 @@ public final class MainActivity extends Activity {
             case "网络存储" -> new NetworkStorageDialog(this, this).show();
             case "文件互传" -> new TransferDialog(this).show();
             case "文件管理" -> startActivity(new Intent(this, FileActivity.class));
-            case "设置" -> new AdbPortDialog(this, this).show();
+            case "设置" -> {
+                AdbPortDialog dialog = new AdbPortDialog(this, this);
+                dialog.setOnDismissListener(d -> showHome());
+                dialog.show();
+            }
+            case "主页" -> startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
             case "无障碍服务" -> new AccessibilityServiceDialog(this, this, getSystemService(AccessibilityManager.class).getInstalledAccessibilityServiceList(), null).show();
             case "设备管理器" -> new AccessibilityServiceDialog(this, this, null, getPackageManager().queryBroadcastReceivers(new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED), 0)).show();
             case "默认桌面" -> new DesktopDialog(this, this, SystemTools.homeApps(this)).show();

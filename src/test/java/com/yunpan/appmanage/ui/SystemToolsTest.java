@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,7 @@ import app.dialog.AccessibilityServiceDialog;
 import app.dialog.AdbPortDialog;
 import app.dialog.AutoStartDialog;
 import app.dialog.DesktopDialog;
+import app.dialog.EditTextDialog;
 import app.dialog.RebootDialog;
 import app.dialog.VersionDialog;
 import standin.Adbd;
@@ -115,6 +117,38 @@ public class SystemToolsTest {
         assertEquals("1234", new app.core.Settings(activity).password);
         click(switches, 1);
         assertEquals("", new app.core.Settings(activity).password);
+    }
+
+    @Test
+    public void switchesTakeEffectInTheSameRun() {
+        util.AppSettings.rootHelper.start();
+        AdbPortDialog dialog = (AdbPortDialog) open("设置");
+        for (int row : new int[]{0, 2, 3, 1}) click(dialog.findViewById(R.id.settings_list_view), row);
+        EditTextDialog ask = (EditTextDialog) ShadowDialog.getLatestDialog();
+        ask.inputField.setText("1234");
+        ask.confirmButton.performClick();
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertFalse(androidx.emoji2.text.w_2.x());
+        assertTrue(util.AppSettings.rootHelper.run("id").contains("uid=2000"));
+        assertEquals("主页", ((app.adapters.ActionItem) activity.toolAdapter.getItem(17)).title);
+        activity.open("主页");
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        Robolectric.setupActivity(MainActivity.class);
+        ask = (EditTextDialog) ShadowDialog.getLatestDialog();
+        ask.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        ask = (EditTextDialog) ShadowDialog.getLatestDialog();
+        ask.inputField.setText("1234");
+        ask.confirmButton.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MainActivity closed = Robolectric.setupActivity(MainActivity.class);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(closed.isFinishing());
     }
 
     @Test
