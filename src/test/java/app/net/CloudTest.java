@@ -71,7 +71,7 @@ public class CloudTest {
 
     @Test
     public void apkRightAfterTheStartIsInstalledAsRootUnlessCommandInstallIsOff() throws Exception {
-        AppState.AppSettings.adbPort = standin.Adbd.start(RuntimeEnvironment.getApplication(), 0);
+        com.yunpan.appmanage.StandinDevice.start(RuntimeEnvironment.getApplication());
         signIn(Servers.PASSWORD);
         Servers.await(() -> ShadowDialog.getLatestDialog() instanceof FileManageDialog);
         FileManageDialog browser = (FileManageDialog) ShadowDialog.getLatestDialog();
