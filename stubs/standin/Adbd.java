@@ -1,5 +1,7 @@
 package standin;
 
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -26,7 +28,7 @@ import java.util.Map;
 /**
  * Stand-in for the device behind adbd, not the device itself: a plain adb server on the loopback
  * that runs the shell commands it is asked for (id, su -c, pm, am, settings; chmod for real on this
- * machine; rm, cp, mkdir, reboot, svc, dpm, cmd and pm trim-caches are only recorded) against Robolectric's package manager, which is the device's
+ * machine; dpm sets or removes an active admin; rm, cp, mkdir, reboot, svc, cmd and pm trim-caches are only recorded) against Robolectric's package manager, which is the device's
  * package list in tests and runs. Each command is printed with its exit status and output and kept
  * in {@link #log}. su grants root unless {@link #root} is false ({@code -Ddevice.root=false}).
  */
@@ -180,7 +182,17 @@ public final class Adbd {
                 Process chmod = new ProcessBuilder(a).redirectErrorStream(true).start();
                 String said = new String(chmod.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
                 return new String[]{String.valueOf(chmod.waitFor()), said};
-            case "am", "rm", "cp", "mkdir", "reboot", "svc", "dpm", "cmd":
+            case "dpm":
+                DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
+                ComponentName admin = ComponentName.unflattenFromString(last);
+                if (a.get(1).equals("remove-active-admin")) {
+                    dpm.removeActiveAdmin(admin);
+                } else if (a.get(1).equals("set-active-admin")) {
+                    Object s = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", DevicePolicyManager.class).invoke(null, dpm);
+                    s.getClass().getMethod("setActiveAdmin", ComponentName.class).invoke(s, admin);
+                }
+                return ok("");
+            case "am", "rm", "cp", "mkdir", "reboot", "svc", "cmd":
                 return ok("");
             case "settings":
                 if (a.size() > 3 && a.get(1).equals("put")) {

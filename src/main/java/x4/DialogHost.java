@@ -32,7 +32,7 @@ public final class DialogHost extends Dialog {
         this.activity = activity;
         for (Object o : AppState.instance.appList) {
             AppInfo app = (AppInfo) o;
-            if (!app.packageName.isEmpty() && !app.uninstalled) {
+            if (app.packageName != null && !app.packageName.isEmpty() && !app.uninstalled) {
                 app.selected = app == first;
                 adapter.add(app);
             }

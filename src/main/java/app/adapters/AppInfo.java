@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -109,7 +110,21 @@ public final class AppInfo {
     public static void saveIcons(Resources resources, ApplicationInfo info){
         Settings settings = AppState.AppSettings;
         File iconFile = new File(settings.iconDir+info.packageName+".png");
-        if(iconFile.exists()) return;
+        // Icon edge in pixels: level 1 gives 120, 2 gives 160, 3 gives 240, 4 gives 320, and any
+        // other level gives 80.
+        float size = 80;
+        if(settings.iconSizeLevel == 1){
+            size = 240/2;
+        }else if(settings.iconSizeLevel == 2){
+            size = 320/2;
+        }else if(settings.iconSizeLevel == 3){
+            size = 480/2;
+        }else if(settings.iconSizeLevel == 4){
+            size = 640/2;
+        }
+        // An icon saved at this quality is kept, with its banner.
+        Bitmap saved = BitmapFactory.decodeFile(iconFile.getPath());
+        if(saved != null && saved.getWidth() == size) return;
         Drawable drawable;
         if(resources != null){
             // Icon id 0 means the package declares no icon, so this app's own default drawable is
@@ -124,18 +139,6 @@ public final class AppInfo {
             drawable = info.loadIcon(App.instance.getPackageManager());
         }
         Bitmap source = Tools.drawableToBitmap(drawable);
-        // Icon edge in pixels: level 1 gives 120, 2 gives 160, 3 gives 240, 4 gives 320, and any
-        // other level gives 80.
-        float size = 80;
-        if(settings.iconSizeLevel == 1){
-            size = 240/2;
-        }else if(settings.iconSizeLevel == 2){
-            size = 320/2;
-        }else if(settings.iconSizeLevel == 3){
-            size = 480/2;
-        }else if(settings.iconSizeLevel == 4){
-            size = 640/2;
-        }
 
         int height = source.getHeight();
         int width = source.getWidth();

@@ -2,7 +2,10 @@ package app.dialog;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -47,12 +50,14 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
             }
             return;
         }
-        // Only in this mode is the enabled state left unset, because the secure-settings check
-        // below is skipped.
+        // An admin is on when the device has it active.
         this.isDeviceManager = true;
         this.titleText = "设备管理器(开启/关闭)";
+        DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         for (int i = 0; i < list2.size(); i++) {
             this.items.add(new ServiceItem((ResolveInfo)list2.get(i)));
+            ActivityInfo a = ((ResolveInfo) list2.get(i)).activityInfo;
+            ((ServiceItem) this.items.get(i)).enabled = dpm.isAdminActive(new ComponentName(a.packageName, a.name));
         }
     }
 

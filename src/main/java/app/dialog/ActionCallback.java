@@ -326,7 +326,7 @@ public final class ActionCallback extends Callback {
                 ((ActionItem) ListUtil.get(activity.scopeIndex, activity.scopeAdapter.items)).selected = true;
                 activity.scopeAdapter.notifyItemChanged(activity.scopeIndex);
                 activity.modeListView.setSelection(activity.modeIndex);
-                activity.scopeListView.setSelection(activity.scopeIndex);
+                activity.scopeListView.setSelectedPosition(activity.scopeIndex);
             }
         }
     }

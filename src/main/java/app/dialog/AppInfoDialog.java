@@ -91,9 +91,7 @@ public final class AppInfoDialog extends BaseDialog2 {
         this.resultList.setAdapter(actionAdapter);
 
         this.resultList.setOnInBorderKeyEventListener(new ListenerAdapter(3));
-        // Click and select are handled by two separate AppInfoItemListener instances built on the
-        // same dialog.
-        this.actionAdapter.setOnItemClickListener(new AppInfoItemListener(this));
+        // A click runs the chosen action on the dialog's app.
         this.actionAdapter.setOnItemClickListener(new AppInfoItemListener(this));
     }
 

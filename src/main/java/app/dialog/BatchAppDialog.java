@@ -74,7 +74,12 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.adapter = new ImageItemAdapter2();
         (this.recyclerView = (TvRecyclerView) this.findViewById(2131297089)).setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.recyclerView.setAdapter(this.adapter);
-        for (final AppInfo app : this.items) { final ThumbnailItem row = new ThumbnailItem(); row.entry = app; row.total = ""; this.adapter.add(row); }
+        for (final AppInfo app : this.items) {
+            final ThumbnailItem row = new ThumbnailItem();
+            row.entry = app;
+            row.total = "";
+            this.adapter.add(row);
+        }
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener());
         final TextView textView = this.findViewById(2131297192);
         final String action = this.action;
@@ -120,7 +125,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         // whose packageName is null.
         if (dialog.action.equals("卸载")) {
             final AppActivity activity = dialog.callback.activity;
-            activity.appListAdapter.setItems(new ArrayList<>());
+            activity.appListAdapter.submitList(new ArrayList<>());
             for (int i = 0; i < AppState.instance.appList.size(); ++i) {
                 if (((AppInfo) AppState.instance.appList.get(i)).packageName != null) {
                     activity.appListAdapter.add((AppInfo)AppState.instance.appList.get(i));

@@ -97,7 +97,7 @@ public final class AppActivity extends Activity implements AppActionListener {
         ArrayList<Object> shown = new ArrayList<>();
         for (Object o : AppState.instance.appList) {
             AppInfo app = (AppInfo) o;
-            if (!app.uninstalled && !app.hidden) {
+            if (app.packageName != null && !app.uninstalled && !app.hidden) {
                 shown.add(app);
             }
         }
@@ -113,7 +113,7 @@ public final class AppActivity extends Activity implements AppActionListener {
         ArrayList<Object> stopped = new ArrayList<>();
         for (Object o : AppState.instance.appList) {
             AppInfo app = (AppInfo) o;
-            if (!app.packageName.isEmpty() && (app.uninstalled || app.hidden || !app.enabled)) {
+            if (app.packageName != null && !app.packageName.isEmpty() && (app.uninstalled || app.hidden || !app.enabled)) {
                 stopped.add(app);
             }
         }
@@ -208,11 +208,13 @@ public final class AppActivity extends Activity implements AppActionListener {
         });
     }
 
-    /** "style" from AppStyleDialog: the list takes the new style. */
+    /** "style" from AppStyleDialog: the list takes the new style; "quality": its icons are made again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsg(String message) {
         if (message.equals("style") && listView.getAdapter() == appListAdapter) {
             showApps();
+        } else if (message.equals("quality")) {
+            onAppChanged(null);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hjq.toast.Toaster;
@@ -259,17 +260,24 @@ public class AppActivityTest {
         }
         assertEquals("系统拥有root权限全自动卸载", ((TextView) batch.findViewById(R.id.desc_view)).getText().toString());
         assertEquals(activity.appListAdapter.getItems().size(), AppState.instance.appList.size() - 1);
+        ShadowLooper.idleMainLooper();
+        activity.open(app(AppActivity.STATE_ENTRY), 0);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.appListAdapter.getItems().contains(app("游戏")));
+        choose(menu("音乐", 0), "批量");
         assertTrue(asked("pm clear com.example.game") && asked("rm -rf /data/data/com.example.game/cache /data/data/com.example.game/code_cache"));
         assertTrue(new File(DeviceState.info.getStoragePath(), "Download/游戏.apk").isFile() && asked("pm uninstall com.example.game"));
     }
 
     @Test
-    public void iconSettingsAreSavedAndShown() {
+    public void iconSettingsAreSavedAndShown() throws Exception {
         new ImageQualityDialog(activity, activity).show();
         ImageQualityDialog d = (ImageQualityDialog) ShadowDialog.getLatestDialog();
         int before = AppState.AppSettings.iconSizeLevel;
         d.layout.performClick();
         assertEquals((before + 1) % 5, RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getInt("mIconSizeLevel", -1));
+        int edge = new int[]{80, 120, 160, 240, 320}[(before + 1) % 5];
+        waitFor(() -> ((ImageView) activity.listView.getChildAt(0).findViewById(R.id.picture)).getDrawable().getIntrinsicWidth() == edge);
         assertTrue(d.title.getText().toString().startsWith("切换图标质量("));
         d.cb_showIcon.performClick();
         ShadowLooper.idleMainLooper();

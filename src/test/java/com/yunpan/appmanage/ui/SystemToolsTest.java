@@ -150,11 +150,16 @@ public class SystemToolsTest {
     }
 
     @Test
-    public void deviceAdminTurnsOnThroughTheShell() throws Exception {
+    public void deviceAdminTurnsOnAndOffThroughTheShell() throws Exception {
         AccessibilityServiceDialog dialog = (AccessibilityServiceDialog) open("设备管理器");
         click(dialog.recyclerView, 0);
         settle(() -> texts(dialog.recyclerView).contains("已开启"));
         assertTrue(Adbd.log.contains("device$ dpm set-active-admin com.example.home/com.example.home.Admin  -> 0"));
+        dialog.dismiss();
+        AccessibilityServiceDialog again = (AccessibilityServiceDialog) open("设备管理器");
+        assertTrue(texts(again.recyclerView).contains("已开启"));
+        click(again.recyclerView, 0);
+        settle(() -> Adbd.log.contains("device$ dpm remove-active-admin com.example.home/com.example.home.Admin  -> 0"));
     }
 
     @Test
