@@ -66,7 +66,7 @@ public final class Adbd {
         return server.getLocalPort();
     }
 
-    /** Puts a few apps on the device: each with an APK file of its own, one of them disabled. */
+    /** Puts a few apps on the device: each with an APK file of its own, all enabled. */
     public static void installSampleApps(Context app) throws Exception {
         context = app;
         String[][] apps = {{"com.example.video", "视频"}, {"com.example.music", "音乐"}, {"com.example.game", "游戏"}};

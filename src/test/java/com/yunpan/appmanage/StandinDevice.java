@@ -37,7 +37,7 @@ import standin.UpdateServer;
 /**
  * The host's device for the system tools: adbd (on a free port unless already serving), the update server on
  * src/test/resources/update (its address the setting mUpdateServer), and two apps: 影音播放器 with
- * a boot receiver and an accessibility service, 桌面 with a home screen and a device admin.
+ * a boot receiver, an accessibility service and an activity that views and takes files, 桌面 with a home screen and a device admin.
  */
 public final class StandinDevice {
     public static HttpServer update;
@@ -56,6 +56,10 @@ public final class StandinDevice {
         ComponentName boot = new ComponentName(player.getPackageName(), "com.example.player.BootReceiver");
         pm.addReceiverIfNotPresent(boot);
         pm.addIntentFilterForReceiver(boot, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        for (String type : new String[]{"video/*", "audio/*", "image/*", "text/*"}) view.addDataType(type);
+        pm.addIntentFilterForActivity(player, view);
+        pm.addIntentFilterForActivity(player, new IntentFilter(Intent.ACTION_SEND, "*/*"));
         ComponentName admin = new ComponentName(app(context, "com.example.home", "桌面", Intent.CATEGORY_HOME).getPackageName(), "com.example.home.Admin");
         pm.addReceiverIfNotPresent(admin);
         pm.addIntentFilterForReceiver(admin, new IntentFilter(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));

@@ -1,7 +1,10 @@
 package com.yunpan.appmanage;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
@@ -9,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yunpan.appmanage.ui.MainActivity;
 
@@ -16,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,21 +35,23 @@ import java.util.List;
 
 /**
  * The host's part of a start: launches the launcher, presses the remote-control keys of -Dkeys
- * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field, TYPE2 -Dtext2 …, WAIT a second), then prints
- * the texts on screen and writes target/screen.png.
+ * (KeyEvent names without KEYCODE_, and TYPE to type -Dtext into the focused field, TYPE2 -Dtext2 …, WAIT a second), printing
+ * each toast and each intent that leaves the program, then prints the texts on screen and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
     @Test
     public void start() throws Exception {
-        app.core.AppState.AppSettings.adbPort = standin.Adbd.start(org.robolectric.RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
-        standin.Adbd.installSampleApps(org.robolectric.RuntimeEnvironment.getApplication());
+        app.core.AppState.AppSettings.adbPort = standin.Adbd.start(RuntimeEnvironment.getApplication(), app.core.AppState.AppSettings.adbPort);
+        standin.Adbd.installSampleApps(RuntimeEnvironment.getApplication());
         // A TV driven by its remote is never in touch mode.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.Deque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
+        stack.push(Robolectric.buildActivity(MainActivity.class).setup());
+        Activity activity = stack.peek().get();
         StandinDevice.start(activity);
-        ShadowLooper.idleMainLooper();
+        idle(1);
         for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
             if (key.isEmpty()) continue;
             Dialog dialog = topDialog();
@@ -75,17 +85,17 @@ public class StartExample {
                 }
             }
             // Background work (lists, shell commands) ends, then an activity started by the key comes up.
-            for (int i = 0; i < 20; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-                for (int i = 0; i < 40; i++) {
-                    Thread.sleep(50);
-                    ShadowLooper.idleMainLooper();
-                }
+            idle(20);
+            for (android.content.Intent next; ; ) {
+                // An activity that BACK finished goes: the keys go to the one below.
+                while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+                activity = stack.peek().get();
+                if ((next = shadowOf(activity).getNextStartedActivity()) == null) break;
+                ComponentName c = next.getComponent();
+                if (c != null && c.getPackageName().equals(activity.getPackageName())) {
+                    stack.push(Robolectric.buildActivity(Class.forName(c.getClassName()).asSubclass(Activity.class), next).setup());
+                    idle(40);
+                } else System.out.println("started: " + next.getAction() + " " + next.getData() + " " + (c != null ? c.flattenToShortString() : next.getPackage()));
             }
         }
         List<View> roots = new ArrayList<>();
@@ -105,6 +115,20 @@ public class StartExample {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + png.getAbsolutePath());
+    }
+
+    int toasts;
+
+    /** Waits n times 50 ms for background work, printing the toasts it shows. */
+    void idle(int n) throws Exception {
+        java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toasts < shown.size(); toasts++) System.out.println("toast: " + text.get(Shadow.extract(shown.get(toasts))));
+        }
     }
 
     private static Dialog topDialog() {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.yunpan.appmanage.R;
+import com.yunpan.appmanage.StandinDevice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -311,23 +310,17 @@ public class FileActivityTest {
     }
 
     @Test
-    public void openWithRemembersTheApp() {
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "com.example.viewer";
-        viewer.activityInfo.name = "com.example.viewer.View";
-        viewer.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        viewer.activityInfo.applicationInfo.packageName = "com.example.viewer";
-        shadowOf(act.getPackageManager()).addResolveInfoForIntent(act.viewIntent(new File(root, "a.txt"), Intent.ACTION_VIEW), viewer);
+    public void openWithRemembersTheApp() throws Exception {
+        StandinDevice.start(act);
         menu("a.txt", "打开方式");
         Dialog dialog = top();
         click(dialog.findViewById(R.id.check_favorite));
         row(dialog.findViewById(R.id.recyclerView), 0);
         Intent started = shadowOf(act).getNextStartedActivity();
-        assertEquals("com.example.viewer.View", started.getComponent().getClassName());
+        assertEquals("com.example.player.MainActivity", started.getComponent().getClassName());
         assertEquals("content", started.getData().getScheme());
         menu("a.txt", "打开");
-        assertEquals("com.example.viewer.View", shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.example.player.MainActivity", shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
