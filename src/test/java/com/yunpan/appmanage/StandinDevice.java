@@ -37,7 +37,7 @@ import standin.UpdateServer;
 /**
  * The host's device for the system tools: adbd (on a free port unless already serving), the update server on
  * src/test/resources/update (its address the setting mUpdateServer), and two apps: 影音播放器 with
- * a boot receiver, an accessibility service and a device admin, 桌面 with a home screen and a device admin.
+ * a boot receiver, an accessibility service, an activity that views and takes files and a device admin, 桌面 with a home screen and a device admin.
  */
 public final class StandinDevice {
     public static HttpServer update;
@@ -60,6 +60,10 @@ public final class StandinDevice {
             pm.addReceiverIfNotPresent(admin);
             pm.addIntentFilterForReceiver(admin, new IntentFilter(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
         }
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        for (String type : new String[]{"video/*", "audio/*", "image/*", "text/*"}) view.addDataType(type);
+        pm.addIntentFilterForActivity(player, view);
+        pm.addIntentFilterForActivity(player, new IntentFilter(Intent.ACTION_SEND, "*/*"));
 
         ResolveInfo service = new ResolveInfo();
         service.serviceInfo = pm.addServiceIfNotPresent(new ComponentName(player.getPackageName(), "com.example.player.KeyService"));
