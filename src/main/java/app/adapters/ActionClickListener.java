@@ -5,8 +5,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.yunpan.appmanage.ui.FileActivity;
+import com.yunpan.appmanage.ui.FileOps;
 
 import java.io.File;
+import java.io.IOException;
 
 import app.dialog.ConfirmCallback;
 import app.dialog.FileNameDialog;
@@ -109,7 +111,13 @@ public final class ActionClickListener implements View.OnClickListener {
             String done = "完成";
             switch (dialog.action) {
                 case "重置" -> result = AppActionHandler.privileged("pm clear " + pkg);
-                case "提取" -> result = AppActionHandler.copy(new File(info.sourceDir), new File(dialog.downloadPath, info.appName + ".apk")) ? "" : null;
+                case "提取" -> {
+                    try {
+                        FileOps.copy(new File(info.sourceDir), new File(dialog.downloadPath, info.appName + ".apk"));
+                        result = "";
+                    } catch (IOException ignored) {
+                    }
+                }
                 case "缓存" -> result = AppActionHandler.privileged("rm -rf /data/data/" + pkg + "/cache /data/data/" + pkg + "/code_cache");
                 case "卸载" -> {
                     if (DeviceState.info.hasRoot()) {

@@ -15,12 +15,10 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.hjq.toast.Toaster;
 import com.yunpan.appmanage.R;
 import com.yunpan.appmanage.ui.AppActivity;
+import com.yunpan.appmanage.ui.FileOps;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
@@ -137,23 +135,16 @@ public final class AppActionHandler implements Callable<Object>, BaseQuickAdapte
         File target = new File(dir, app.appName + ".apk");
         Handler main = new Handler(Looper.getMainLooper());
         TaskExecutor.executor.execute(() -> {
-            boolean ok = copy(new File(app.sourceDir), target);
-            main.post(() -> ToastHelper.show(ok ? "已提取到：" + target.getPath() : "提取失败"));
-        });
-    }
-
-    /** Copies one file; false when it cannot be read or written. */
-    public static boolean copy(File from, File to) {
-        to.getParentFile().mkdirs();
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[65536];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            String text = "已提取到：" + target.getPath();
+            try {
+                dir.mkdirs();
+                FileOps.copy(new File(app.sourceDir), target);
+            } catch (IOException e) {
+                text = "提取失败";
             }
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+            String shown = text;
+            main.post(() -> ToastHelper.show(shown));
+        });
     }
 
     /** Runs a privileged command on the app, as root or else through adb; reports as done does. */

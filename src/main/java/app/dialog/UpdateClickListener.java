@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import com.yunpan.appmanage.ui.SystemTools;
 import com.yunpan.appmanage.ui.ToolCallback;
 
 import java.io.File;
@@ -10,6 +9,7 @@ import java.io.File;
 import app.async.AsyncSource;
 import app.async.main.MainThread;
 import app.async.pool.ThreadPools;
+import app.net.Storage;
 import io.reactivex.Observable;
 
 /**
@@ -37,7 +37,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                 dialog.progressText.setVisibility(View.VISIBLE);
                 dialog.progressView.setVisibility(View.VISIBLE);
                 File file = new File(dialog.context.getCacheDir(), "update.apk");
-                new AsyncSource(Observable.create(emitter -> SystemTools.download(dialog.versionInfo.url, file, emitter)))
+                new AsyncSource(Observable.create(emitter -> {
+                    Storage.get(dialog.versionInfo.url, file, emitter);
+                    emitter.onComplete();
+                }))
                         .subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(8, dialog, file));
             }
         }

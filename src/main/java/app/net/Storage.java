@@ -233,7 +233,14 @@ public final class Storage {
         }
     }
 
-    static Response call(Request r) throws IOException {
+    /** Downloads url into dst as copy does. */
+    public static void get(String url, File dst, Emitter<Object> out) throws IOException {
+        try (Response res = call(new Request.Builder().url(url).build())) {
+            copy(res.body().byteStream(), res.body().contentLength(), dst, new Device(), out);
+        }
+    }
+
+    public static Response call(Request r) throws IOException {
         Response res = http.newCall(r).execute();
         if (!res.isSuccessful()) {
             String msg = res.code() + " " + res.message();

@@ -24,8 +24,6 @@ import app.event.MessageEvent;
 import app.net.Storage;
 import fi.iki.elonen.NanoHTTPD;
 import ui.TaskDialog;
-import model.Device;
-import okhttp3.Request;
 import util.DeviceState;
 
 /**
@@ -97,13 +95,8 @@ public final class ShareServer extends NanoHTTPD {
     public static void fetch(String host, List<FileItem> files, TaskDialog tasks) {
         File dir = new File(DeviceState.info.getStoragePath(), "Download");
         for (FileItem f : files) {
-            tasks.run(tasks.add(f.name, f.size, dir.getPath()), e -> {
-                Request r = new Request.Builder().url("http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + f.path).build();
-                try (okhttp3.Response res = Storage.http.newCall(r).execute()) {
-                    if (!res.isSuccessful()) throw new IOException(res.code() + " " + f.name);
-                    Storage.copy(res.body().byteStream(), res.body().contentLength(), new File(dir, f.name), new Device(), e);
-                }
-            }, () -> { });
+            tasks.run(tasks.add(f.name, f.size, dir.getPath()), e -> Storage.get("http://" + host + ":" + AppState.AppSettings.peerPort
+                    + "/file/" + f.path, new File(dir, f.name), e), () -> { });
         }
     }
 }

@@ -670,13 +670,7 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         String name = Uri.parse(url).getLastPathSegment();
         File file = new File(dir, name == null || name.isEmpty() ? "download" : name);
         run("正在下载", () -> {
-            okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
-            try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-                if (!response.isSuccessful()) {
-                    throw new java.io.IOException("HTTP " + response.code());
-                }
-                java.nio.file.Files.copy(response.body().byteStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            }
+            app.net.Storage.get(url, file, null);
             if (open) {
                 runOnUiThread(() -> open(FileOps.item(file)));
             }

@@ -11,14 +11,7 @@ import com.yunpan.appmanage.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 
 import app.adapters.AppItem;
@@ -26,8 +19,10 @@ import app.async.main.MainThread;
 import app.async.pool.ThreadPools;
 import app.async.source.CallableSource;
 import app.core.AppState;
-import io.reactivex.ObservableEmitter;
+import app.net.Storage;
 import o4.VersionInfo;
+import okhttp3.Request;
+import okhttp3.Response;
 import util.DeviceState;
 
 /** What the launcher's system tools need before their screens open. */
@@ -77,34 +72,8 @@ public final class SystemTools {
     }
 
     static String read(String url) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            copy(in, out, -1, null);
-        }
-        return out.toString("UTF-8");
-    }
-
-    /** Downloads url into file, telling the emitter each new percentage, then that it is done. */
-    public static void download(String url, File file, ObservableEmitter<Object> emitter) throws IOException {
-        URLConnection connection = new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            copy(in, out, connection.getContentLengthLong(), emitter);
-        }
-        emitter.onComplete();
-    }
-
-    static void copy(InputStream in, OutputStream out, long total, ObservableEmitter<Object> emitter) throws IOException {
-        byte[] buffer = new byte[8192];
-        long done = 0;
-        int n;
-        int percent = -1;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-            done += n;
-            if (emitter != null && total > 0 && done * 100 / total != percent) {
-                percent = (int) (done * 100 / total);
-                emitter.onNext(percent);
-            }
+        try (Response res = Storage.call(new Request.Builder().url(url).build())) {
+            return res.body().string();
         }
     }
 }
