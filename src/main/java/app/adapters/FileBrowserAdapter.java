@@ -213,7 +213,7 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 				imageView.setImageResource(R.drawable.jifa_file);
 			} else if (DeviceState.isImage(fileItem.name)) {
 				// 判断文件是否为图片
-				if (st.closeImagePreview || !can) {
+				if (st.closeImagePreview || !can || fileItem.noPreview) {
 					imageView.setImageResource(R.drawable.ic_form_layout);
 				} else {
 					picture.setImage(ImageSource.uri("file://" + fileItem.path));

@@ -18,6 +18,8 @@ public final class FileItem {
     public String status = "";
     public String failReason;
     public long newSize;
+    /** A search result found with 显示缩略图 unticked: no image preview. */
+    public boolean noPreview;
 
     public FileItem(String name, long size, String path, boolean enabled) {
         this.name = name;

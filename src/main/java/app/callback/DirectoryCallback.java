@@ -32,7 +32,7 @@ public final class DirectoryCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        if (call.isCanceled()) return;
+        if (call != null && call.isCanceled()) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             dialog.progressBar.setVisibility(View.GONE);
             ToastHelper.show("获取目录失败：" + e.getMessage());

@@ -63,6 +63,7 @@ public final class FilterItemListener implements BaseQuickAdapter.OnItemClickLis
             }
         }
         boolean hidden = dialog.hiddenCheck.isChecked();
+        boolean thumbs = dialog.thumbCheck.isChecked();
         String title = type == 6 ? keyword : (String) dialog.typeAdapter.getItem(type);
         InputDialog2 status = new InputDialog2(dialog.activity, dialog.context);
         status.showWithTitle("正在搜索：" + title);
@@ -71,6 +72,9 @@ public final class FilterItemListener implements BaseQuickAdapter.OnItemClickLis
             ArrayList<FileItem> found = new ArrayList<>();
             for (String root : roots) {
                 find(new File(root), type, keyword, hidden, found);
+            }
+            for (FileItem f : found) {
+                f.noPreview = !thumbs;
             }
             found.sort(AppState.AppSettings.searchSortByTime ? Comparator.comparingLong((FileItem f) -> new File(f.path).lastModified()).reversed()
                     : Comparator.comparing((FileItem f) -> f.name.toLowerCase()));

@@ -64,7 +64,14 @@ public final class RemoteFileDialog extends BaseDialog {
             }
         }
 
-        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url("http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + path);
+        okhttp3.Request.Builder request;
+        try {
+            request = new okhttp3.Request.Builder().url("http://" + host + ":" + AppState.AppSettings.peerPort + "/file/" + path);
+        } catch (IllegalArgumentException e) {
+            // A bad address fails like a failed call.
+            new DirectoryCallback(this, path).onFailure(null, new java.io.IOException(e.getMessage()));
+            return;
+        }
         request.tag(this);
         request.header("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/118.0.0.0 Safari/537.36 Edg/118.0.2088.76");
         // The callback receives the path it was started for.

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,5 +94,8 @@ public class TransferTest {
         Storage.http.newCall(new okhttp3.Request.Builder().url("http://" + Servers.host() + ":" + port + "/").build()).execute().close();
         Servers.await(() -> !qr.isShowing());
         assertFalse(qr.isShowing());
+        // The address as shown, with its port, fails to list rather than crash.
+        transfer.onConfirm(Constants.constants.ip + ":" + Constants.constants.port);
+        Servers.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取目录失败："));
     }
 }

@@ -43,7 +43,6 @@ import app.adapters.SelectionMenuAdapter;
 import app.adapters.SingleSelectAdapter;
 import app.adapters.StorageAdapter;
 import app.callback.DeleteCallback;
-import app.callback.ResultCallback;
 import app.core.AppState;
 import app.core.Settings;
 import app.dialog.BaseDialog2;
@@ -94,7 +93,7 @@ import y4.SimpleItem;
  */
 public final class FileActivity extends Activity implements FileTypeCallback, FileTarget, PathInfo, NameCallback,
         CreateCallback, CompressCallback, OverwriteCallback, ConfirmCallback, TextHelper, ClickCallback,
-        ListPresenter, ResultCallback {
+        ListPresenter {
     /** Rows per page of the page jump. */
     public static final int PAGE = 20;
 
@@ -121,8 +120,8 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
     /** What the open message or input dialog asks for. */
     public String pending = "";
     public FilterDialog filterDialog;
-    /** Set by a cancel in the loading dialog. */
-    public volatile boolean cancelled;
+    /** The thread of the job behind the loading dialog. */
+    public Thread worker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -341,6 +340,7 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
                 clipboard.addAll(targets());
                 cut = name.equals("剪切") || name.equals("移动到");
                 setSelecting(false);
+                updateBar();
                 if (name.endsWith("到")) {
                     // The target folder is chosen in the folder chooser, then pasted into.
                     pending = "粘贴";
@@ -565,7 +565,6 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
 
     @Override
     public void onCancel() {
-        cancelled = true;
     }
 
     /** Delete of the menu's row, confirmed. */
@@ -642,17 +641,18 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
         });
     }
 
-    /** Runs a job off the main thread behind the loading dialog, then toasts its outcome and reloads. */
+    /** Runs a job off the main thread behind the loading dialog, then toasts its outcome and reloads; 取消 interrupts it, unreported. */
     public void run(String title, Callable<String> job) {
-        cancelled = false;
         LoadingDialog loading = new LoadingDialog(this, this);
-        loading.showProgress(title, this);
-        new Thread(() -> {
+        worker = new Thread(() -> {
             String text;
             try {
                 text = job.call();
             } catch (Exception e) {
                 text = "失败：" + e.getMessage();
+            }
+            if (Thread.currentThread().isInterrupted()) {
+                return;
             }
             String done = text;
             runOnUiThread(() -> {
@@ -662,7 +662,9 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
                 ToastHelper.show(done);
                 load(currentPath);
             });
-        }).start();
+        });
+        loading.showProgress(title, worker::interrupt);
+        worker.start();
     }
 
     /** Saves the file at url into dir (under the name the address ends in), then opens it if asked. */

@@ -1,6 +1,7 @@
 package com.yunpan.appmanage.ui;
 
 import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
 import net.lingala.zip4j.model.enums.CompressionLevel;
 import net.lingala.zip4j.model.enums.CompressionMethod;
@@ -27,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -194,13 +196,30 @@ public final class FileOps {
         return false;
     }
 
-    /** Unpacks a .zip, .7z, .tar, .tar.gz or .tgz archive into dir; password may be null. */
+    /** Unpacks a .zip, .7z, .tar, .tar.gz or .tgz archive into dir; password may be null. A dir it made goes again on failure. */
     public static void extract(File archive, File dir, String password) throws IOException {
+        boolean made = dir.mkdirs();
+        try {
+            unpack(archive, dir, password);
+        } catch (IOException e) {
+            if (made) {
+                delete(dir);
+            }
+            throw e;
+        }
+    }
+
+    static void unpack(File archive, File dir, String password) throws IOException {
         String name = archive.getName().toLowerCase();
-        dir.mkdirs();
         if (name.endsWith(".zip")) {
             try (ZipFile zip = password == null || password.isEmpty() ? new ZipFile(archive) : new ZipFile(archive, password.toCharArray())) {
-                zip.extractAll(dir.getPath());
+                for (FileHeader header : zip.getFileHeaders()) {
+                    // An interrupted job (取消) stops between entries.
+                    if (Thread.currentThread().isInterrupted()) {
+                        throw new InterruptedIOException("已取消");
+                    }
+                    zip.extractFile(header, dir.getPath());
+                }
             }
         } else if (name.endsWith(".7z")) {
             SevenZFile.Builder builder = SevenZFile.builder().setFile(archive);

@@ -3,6 +3,7 @@ package com.yunpan.appmanage.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -34,6 +37,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.adapters.FileItem;
@@ -96,11 +100,15 @@ public class FileActivityTest {
         idle();
     }
 
-    /** Clicks row position of a list, laid out as on screen. */
-    static void row(RecyclerView list, int position) {
+    /** Row position of a list, laid out as on screen. */
+    static View at(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1280, 720);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void row(RecyclerView list, int position) {
+        click(at(list, position));
     }
 
     int indexOf(String name) {
@@ -250,6 +258,7 @@ public class FileActivityTest {
     public void cutMovesAFolder() throws Exception {
         new File(root, "box").mkdir();
         menu("docs", "剪切");
+        assertEquals("粘贴(1)", act.barAdapter.getItems().get(0));
         act.load(new File(root, "box").getPath());
         act.onOperation(act.barAdapter.getItems().get(0).toString());
         await(() -> new File(root, "box/docs/a.txt").isFile());
@@ -274,6 +283,7 @@ public class FileActivityTest {
         click(ask.findViewById(R.id.button_confirm));
         await(() -> top() == null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("失败"));
+        assertFalse(new File(root, "docs").exists());
         menu("docs.zip", "解压");
         ((EditText) top().findViewById(R.id.editText)).setText("pw");
         click(top().findViewById(R.id.button_confirm));
@@ -338,6 +348,13 @@ public class FileActivityTest {
         await(() -> act.results != null);
         assertEquals(1, act.results.size());
         assertEquals("cat.jpg", act.results.get(0).name);
+        // 显示缩略图 unticked: the type icon; ticked: the image preview.
+        assertNotNull(((ImageView) at(act.fileList, 0).findViewById(R.id.member_tag_iv)).getDrawable());
+        act.onOperation("筛选");
+        ((CheckBox) top().findViewById(R.id.b_page)).setChecked(true);
+        row(top().findViewById(R.id.tv_list_view), 1);
+        await(() -> !act.results.get(0).noPreview);
+        assertNull(((ImageView) at(act.fileList, 0).findViewById(R.id.member_tag_iv)).getDrawable());
         act.onOperation("筛选");
         row(top().findViewById(R.id.tv_list_view), 6);
         ((EditText) top().findViewById(R.id.bt_file_search)).setText("A.T");
@@ -382,14 +399,32 @@ public class FileActivityTest {
             x.getResponseBody().write("mp3".getBytes());
             x.close();
         });
+        CountDownLatch gate = new CountDownLatch(1);
+        server.createContext("/f/big.bin", x -> {
+            x.sendResponseHeaders(200, 1 << 20);
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+            x.getResponseBody().write(new byte[1 << 20]);
+            x.close();
+        });
         server.start();
         try {
-            act.onOperation("下载");
-            ((EditText) top().findViewById(R.id.edit_name)).setText("http://127.0.0.1:" + server.getAddress().getPort() + "/f/song.mp3");
-            click(top().findViewById(R.id.action_view));
-            assertNotNull(top().findViewById(R.id.download_here));
-            click(top().findViewById(R.id.download_here));
-            await(() -> new File(root, "song.mp3").isFile() && indexOf("song.mp3") >= 0);
+            for (String f : new String[]{"song.mp3", "big.bin"}) {
+                act.onOperation("下载");
+                ((EditText) top().findViewById(R.id.edit_name)).setText("http://127.0.0.1:" + server.getAddress().getPort() + "/f/" + f);
+                click(top().findViewById(R.id.action_view));
+                click(top().findViewById(R.id.download_here));
+                await(() -> new File(root, "song.mp3").isFile() && indexOf("song.mp3") >= 0);
+            }
+            // 取消 stops the download, which then reports nothing.
+            click(top().findViewById(R.id.btn_cancel));
+            gate.countDown();
+            act.worker.join();
+            idle();
+            assertEquals("已下载 song.mp3", ShadowToast.getTextOfLatestToast());
+            assertTrue(new File(root, "big.bin").length() < 1 << 20);
         } finally {
             server.stop(0);
         }
