@@ -49,6 +49,7 @@ public final class SmbDialog extends BaseDialog2 {
         this.cancleButtom.setText("取消下载");
         ((MyProgressViewTest) this.progressView).setCurrentCount(0.0f);
         this.infoView.setText("解析中");
+        ((Device) this.task).cancelled = false;
         ConnectionConfig connectionConfig = this.item;
         int i = connectionConfig.type;
         if (i == 1 || i == 2) {

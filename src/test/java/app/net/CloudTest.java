@@ -75,11 +75,12 @@ public class CloudTest {
         signIn(Servers.PASSWORD);
         Servers.await(() -> ShadowDialog.getLatestDialog() instanceof FileManageDialog);
         FileManageDialog browser = (FileManageDialog) ShadowDialog.getLatestDialog();
-        Servers.operate(Servers.files(browser, 4), "app.apk", "安装");
+        ui.FileSource files = Servers.files(browser, 4);
+        Servers.operate(files, "app.apk", "安装");
         Servers.await(() -> "安装成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(standin.Adbd.log.toString().contains("device# pm install -r '" + new File(DeviceState.info.getStoragePath(), "Download/app.apk") + "'  -> 0: Success"));
         AppState.AppSettings.disableCommandInstall = true;
-        Servers.operate(Servers.files(browser, 4), "app.apk", "安装");
+        Servers.operate(files, "app.apk", "安装");
         Servers.await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("application/vnd.android.package-archive", org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
     }
