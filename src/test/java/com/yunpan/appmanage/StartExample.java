@@ -89,6 +89,13 @@ public class StartExample {
             for (android.content.Intent next; ; ) {
                 // An activity that BACK finished goes: the keys go to the one below.
                 while (stack.size() > 1 && stack.peek().get().isFinishing()) stack.pop().pause().stop().destroy();
+                if (stack.peek().get().isFinishing()) {
+                    // BACK closed the program: it is opened again, as from the TV's home screen.
+                    stack.pop().pause().stop().destroy();
+                    System.out.println("closed, opened again");
+                    stack.push(Robolectric.buildActivity(MainActivity.class).setup());
+                    idle(20);
+                }
                 activity = stack.peek().get();
                 if ((next = shadowOf(activity).getNextStartedActivity()) == null) break;
                 ComponentName c = next.getComponent();
