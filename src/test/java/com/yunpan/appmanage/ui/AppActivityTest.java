@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -279,6 +280,8 @@ public class AppActivityTest {
         assertEquals((before + 1) % 5, RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getInt("mIconSizeLevel", -1));
         int edge = new int[]{80, 120, 160, 240, 320}[(before + 1) % 5];
         waitFor(() -> ((ImageView) activity.listView.getChildAt(0).findViewById(R.id.picture)).getDrawable().getIntrinsicWidth() == edge);
+        File own = new File(AppState.AppSettings.iconDir + activity.getPackageName() + ".png");
+        waitFor(() -> BitmapFactory.decodeFile(own.getPath()).getWidth() == edge);
         assertTrue(d.title.getText().toString().startsWith("切换图标质量("));
         d.cb_showIcon.performClick();
         ShadowLooper.idleMainLooper();
