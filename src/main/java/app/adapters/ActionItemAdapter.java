@@ -29,6 +29,8 @@ extends ItemAdapter {
         TextView textView = (TextView)itemViewHolder.getView(2131297110);
         object = actionItem.title;
         textView.setText((CharSequence)object);
+        // The layout's 14 sp, as a recycled row may still have a slash title's 20 sp.
+        textView.setTextSize(2, 14.0f);
         if (((String)object).contains("\u6253\u5f00")) {
             itemViewHolder.setImageResource(2131297070, 2131165672);
             return;

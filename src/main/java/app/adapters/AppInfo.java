@@ -236,12 +236,10 @@ public final class AppInfo {
     }
 
     public static void saveBitmap(Bitmap a,File saveIcon){
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(saveIcon);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(saveIcon)) {
             // The quality value of 100 has no effect for PNG, which is lossless.
             a.compress(Bitmap.CompressFormat.PNG,100,fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
         }
     }

@@ -154,6 +154,7 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 		picture.recycle();
 		RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.member_tag_iv);
 		imageView.setImageDrawable(null);
+		imageView.setTag(null);
 		if (fileItem.directory) { // 如果是目录
 			// 设置目录图标
 			if (fileItem.name.equals("Download") && DeviceState.info.getStoragePath().equals(fileItem.parent)) {
@@ -231,11 +232,13 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 					w_2 task = new w_2(27);
 					File f = new File(fileItem.path);
 					task.H = new ThumbnailLoader(imageView, 2);
+					imageView.setTag(task);
 					new Thread(new k_2(task, 19, f)).start();
 				} else {
 					w_2 task = new w_2(27);
 					File f = new File(fileItem.path);
 					task.H = new ThumbnailLoader(imageView, 2);
+					imageView.setTag(task);
 					new Thread(new k_2(task, 19, f)).start();
 				}
 			} else if (lower_file_type.endsWith(".mp3")) {
@@ -252,6 +255,7 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 					App app = App.instance;
 					String filePath = fileItem.path; // 获取文件路径
 					task.H = new DialogCallback(picture, imageView, 2);
+					imageView.setTag(task);
 					new Thread(new o_2(task, app, filePath, 7)).start();
 				} // 如果可以读取文件则触发加载图标操作
 			} else if (w_2.E(lower_file_type)) {

@@ -63,6 +63,7 @@ public final class FileListAdapter extends ItemAdapter{
 			thumb2.recycle();
 			RoundedImageView thumb3 = (RoundedImageView)holder2.getView(R.id.fl_icon);
 			thumb3.setImageDrawable(null);
+			thumb3.setTag(null);
 			if(fi.directory){ // 是目录
 				// Only a folder named Download directly under the storage root gets the download
 				// icon.
@@ -161,6 +162,7 @@ public final class FileListAdapter extends ItemAdapter{
 						w_2 loader = new w_2(27);
 						File apk = new File(fi.path);
 						loader.H = new ThumbnailLoader(thumb3,0);
+						thumb3.setTag(loader);
 						new Thread(new k_2(loader,19,apk)).start();
 					}
 				}else if(fname2.endsWith(".mp3")){
@@ -180,6 +182,7 @@ public final class FileListAdapter extends ItemAdapter{
 						App app = App.instance;
 						String audioPath = fi.path;
 						loader.H = new DialogCallback(thumb2,thumb3,0);
+						thumb3.setTag(loader);
 						new Thread(new o_2(loader,app,audioPath,7)).start();
 					}
 				}else if(w_2.E(fname2)){

@@ -109,7 +109,7 @@ public final class FileRowAdapter extends ItemAdapter {
 						sizeText = String.format("%.2f", size / 1024.0).concat(" MB");
 					} else if (size < 1073741824L) {
 						sizeText = String.format("%.2f", size / 1.048576E06).concat(" GB");
-					} else if (size < 0L) {
+					} else if (size < 1099511627776L) {
 						sizeText = String.format("%.2f", size / 1.073741824E09).concat(" TB");
 					} else {
 						sizeText = String.format("%.2f", size / 1.099511627776E12).concat(" PB");

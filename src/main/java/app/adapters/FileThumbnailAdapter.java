@@ -47,6 +47,7 @@ extends ItemAdapter {
         imageView.recycle();
         RoundedImageView roundedImageView = (RoundedImageView)itemViewHolder.getView(2131297054);
         roundedImageView.setImageDrawable(null);
+        roundedImageView.setTag(null);
         if (fileItem.directory) {
             roundedImageView.setImageResource(2131165368);
             itemViewHolder.setText(2131297057, fileItem.name);
@@ -121,6 +122,7 @@ extends ItemAdapter {
             androidx.fragment.app.w_2 loader = new androidx.fragment.app.w_2(27);
             File file = new File(fileItem.path);
             loader.H = new ThumbnailLoader(roundedImageView, 1);
+            roundedImageView.setTag(loader);
             new Thread(new androidx.recyclerview.widget.k_2(loader, 19, file)).start();
             return;
         }
@@ -143,6 +145,7 @@ extends ItemAdapter {
                 App app = App.instance;
                 String path = fileItem.path;
                 loader.H = new DialogCallback(imageView, roundedImageView, 1);
+                roundedImageView.setTag(loader);
                 new Thread(new androidx.emoji2.text.o_2(loader, app, path, 7)).start();
             }
             return;

@@ -33,6 +33,8 @@ public final class OperationAdapter extends ItemAdapter
         TextView textView = (TextView) holder2.getView(R.id.tv_title);
         String name = item.title;
         textView.setText(name);
+        // The layout's 14 sp, as a recycled row may still have a slash name's 20 sp.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         // The order matters because the first contained keyword wins. "卸载" and "强制删除" come before
         // "删除", so force-delete gets the uninstall icon. A name containing "/" gets 20 sp text and
         // no icon, and that check comes before every keyword listed after it. Names with no

@@ -91,7 +91,7 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
                     // The settings may list the service as "pkg/.Cls" or as "pkg/pkg.Cls"; match both forms
                     String altId = id.contains("/.")
                             ? id.replace("/.", "/" + id.substring(0, id.indexOf("/")) + ".")
-                            : id.replace("/" + id.substring(0, id.indexOf("/")), "/.");
+                            : id.replace("/" + id.substring(0, id.indexOf("/")) + ".", "/.");
                     // This is a plain substring test on the whole setting string, not a per-entry
                     // comparison.
                     if (string.contains(id) || string.contains(altId)) {

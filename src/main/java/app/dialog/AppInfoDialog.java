@@ -67,7 +67,7 @@ public final class AppInfoDialog extends BaseDialog2 {
             // Build.SUPPORTED_ABIS exists only from API 21, so older devices fall back to the
             // single Build.CPU_ABI.
             String abi = Build.CPU_ABI;
-            result = StringUtils.append(new StringBuilder(), abi, ",");
+            result = abi;
         }
 
         return result;

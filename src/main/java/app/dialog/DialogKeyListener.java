@@ -35,11 +35,11 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 DownloadDialog downloadDialog = (DownloadDialog) this.target;
                 boolean result = false;
                 // Codes 19 and 20 are D-pad up and down. Both are consumed on every action, but
-                // focus moves only on ACTION_DOWN. With an empty path, the secondary button is the
-                // target.
+                // focus moves only on ACTION_DOWN. As in onCreate, a valid path makes the secondary
+                // button the target; else it is hidden and the primary one is.
                 if (keyCode == 20) {
                     if (event.getAction() == 0) {
-                        if (DeviceState.isEmpty(downloadDialog.path)) {
+                        if (DeviceState.isValidPath(downloadDialog.path)) {
                             downloadDialog.secondaryButton.requestFocus();
                         } else {
                             downloadDialog.primaryButton.requestFocus();

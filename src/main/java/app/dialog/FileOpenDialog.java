@@ -41,11 +41,12 @@ public final class FileOpenDialog extends BaseDialog2 {
         this.setContentView(R.layout.dialog_file_open);
         this.file = new File(path);
         this.dialogContext = context;
-        // The search runs over the whole path and keeps the dot, so "a/Clip.MP4" gives ".mp4" and
-        // "x.tar.gz" gives ".gz". A path starting with its only dot leaves extension empty.
-        int pos = file.getPath().lastIndexOf(".");
+        // The search runs over the file's name and keeps the dot, so "a/Clip.MP4" gives ".mp4" and
+        // "x.tar.gz" gives ".gz". A name without a dot, or starting with its only one, leaves
+        // extension empty.
+        int pos = file.getName().lastIndexOf(".");
         if (pos > 0) {
-            String c = (file.getPath().substring(pos).toLowerCase(Locale.getDefault()));
+            String c = (file.getName().substring(pos).toLowerCase(Locale.getDefault()));
             if (!c.isEmpty()) extension = c;
         }
         ArrayList<AppItem> items = new ArrayList<>();

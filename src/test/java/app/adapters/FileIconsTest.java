@@ -4,14 +4,23 @@ import static app.adapters.Rows.bind;
 import static app.adapters.Rows.icon;
 import static app.adapters.Rows.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
 
 import com.yunpan.appmanage.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import app.core.AppState;
 import model.Device;
@@ -103,5 +112,32 @@ public class FileIconsTest {
         assertEquals("下载中     2.00 MB", text(row, R.id.second_line));
         assertEquals(R.drawable.ic_movie, icon(row, R.id.picture));
         assertEquals("1.50 KB", StorageListAdapter.formatSize(1536));
+    }
+
+    /** An apk's icon that loads after its row was bound to another file leaves that row alone. */
+    @Test
+    public void lateApkIconsSkipRowsBoundAgain() throws Exception {
+        File apk = File.createTempFile("late", ".apk");
+        Files.write(apk.toPath(), new byte[] {1, 2, 3});
+        FileItem item = new FileItem(apk.getName(), 3, apk.getPath(), false);
+        lateIcon(new FileListAdapter(), item, R.id.fl_icon, R.drawable.txt);
+        lateIcon(new FileBrowserAdapter(2), item, R.id.member_tag_iv, R.drawable.jifa_txt);
+    }
+
+    /** Binds a row to the apk, then to a text file, and waits for a later apk row's default icon. */
+    @SuppressWarnings("unchecked")
+    static void lateIcon(BaseQuickAdapter<Object, ?> quick, FileItem apk, int id, int textIcon) throws Exception {
+        quick.add(apk);
+        quick.add(file("b.txt", 5));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) (Object) quick;
+        RecyclerView.ViewHolder reused = Rows.holder(adapter, 0);
+        adapter.onBindViewHolder(reused, 1);
+        View later = Rows.holder(adapter, 0).itemView;
+        for (int i = 0; i < 500 && icon(later, id) != R.drawable.c_apk; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.drawable.c_apk, icon(later, id));
+        assertEquals(textIcon, icon(reused.itemView, id));
     }
 }

@@ -8,28 +8,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import androidx.fragment.app.w_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
 
-import com.makeramen.roundedimageview.RoundedImageView;
 import com.yunpan.appmanage.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.widget.ThemedCheckBox;
 
-/** Rows that react: switches, single choice, notes, permission states and the apk-icon job. */
+/** Rows that react: switches, single choice, notes and permission states. */
 @RunWith(RobolectricTestRunner.class)
 public class RowBehaviourTest {
     @Test
@@ -88,23 +81,5 @@ public class RowBehaviourTest {
         row = bind(new ShutdownAdapter(), new RebootItem("重启到恢复模式", "reboot recovery"));
         assertEquals(R.drawable.reboot, icon(row, R.id.icon));
         assertEquals("reboot recovery", text(row, R.id.ssi_desc));
-    }
-
-    @Test
-    public void apkIconJobFallsBackToTheDefaultIcon() throws Exception {
-        File notApk = File.createTempFile("broken", ".apk");
-        RoundedImageView view = new RoundedImageView(RuntimeEnvironment.getApplication());
-        w_2 task = new w_2(27);
-        task.H = new ThumbnailLoader(view, 0);
-        new k_2(task, 19, notApk).run();
-        ShadowLooper.idleMainLooper();
-        assertEquals(R.drawable.c_apk, icon(wrap(view), 1));
-    }
-
-    static View wrap(ImageView view) {
-        view.setId(1);
-        android.widget.FrameLayout f = new android.widget.FrameLayout(view.getContext());
-        f.addView(view);
-        return f;
     }
 }

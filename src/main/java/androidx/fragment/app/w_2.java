@@ -23,18 +23,28 @@ public final class w_2 {
         return DeviceState.isArchive(ext);
     }
 
-    /** Runs on the main thread with the job's result, null when there is none. */
+    /**
+     * Runs on the main thread with the job's result, null when there is none. A row whose icon view
+     * was bound again since the job began (its tag is no longer this job) keeps what it shows.
+     */
     public void deliver(Object result) {
         switch (kind) {
             case 27 -> {
                 ThumbnailLoader loader = (ThumbnailLoader) H;
+                if (loader.imageView.getTag() != this) {
+                    return;
+                }
                 if (result == null) {
                     loader.showDefaultImage();
                 } else {
                     loader.loadFromPath((String) result);
                 }
             }
-            case 29 -> ((DialogCallback) H).show((Bitmap) result);
+            case 29 -> {
+                if (((DialogCallback) H).icon.getTag() == this) {
+                    ((DialogCallback) H).show((Bitmap) result);
+                }
+            }
             default -> { }
         }
     }
