@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import app.callback.DeleteCallback;
 
 /**
- * Files listed with their original and new sizes. Every entry path must start with basePath.
+ * Files listed with their original and new sizes. Each shows its path from its own folder, and
+ * its original is the file of that name in dirPath.
  */
 public final class FileSizeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -39,8 +40,8 @@ public final class FileSizeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Log.e("删除item",position+"");
         FileItem fileEntry = (FileItem) items.get(position);
 
-        ((TextView) viewHolder.itemView.findViewById(R.id.tv_title)).setText(fileEntry.path.substring(basePath.length()));
-        ((TextView) viewHolder.itemView.findViewById(R.id.tv_size)).setText("原大小："+new File(dirPath+fileEntry.path.substring(basePath.length())).length()+"     新大小："+fileEntry.newSize);
+        ((TextView) viewHolder.itemView.findViewById(R.id.tv_title)).setText(fileEntry.path.substring(fileEntry.parent.length()));
+        ((TextView) viewHolder.itemView.findViewById(R.id.tv_size)).setText("原大小："+new File(dirPath+fileEntry.path.substring(fileEntry.parent.length())).length()+"     新大小："+fileEntry.newSize);
         TextView deleteButton = (TextView) viewHolder.itemView.findViewById(R.id.delete_button);
         // Both buttons get the same entry and differ only by the mode argument, 0 or 1.
         deleteButton.setOnClickListener(new ItemRemoveClickListener(this, fileEntry, 0));

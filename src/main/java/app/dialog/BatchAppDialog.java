@@ -122,12 +122,13 @@ public final class BatchAppDialog extends BaseDialog2 {
         // Must use superDismiss(), because the overridden dismiss() does nothing.
         dialog.superDismiss();
         // After uninstalling, the visible list is rebuilt from AppState.appList, skipping entries
-        // whose packageName is null.
+        // whose packageName is null and hidden or uninstalled apps.
         if (dialog.action.equals("卸载")) {
             final AppActivity activity = dialog.callback.activity;
             activity.appListAdapter.submitList(new ArrayList<>());
             for (int i = 0; i < AppState.instance.appList.size(); ++i) {
-                if (((AppInfo) AppState.instance.appList.get(i)).packageName != null) {
+                AppInfo app = (AppInfo) AppState.instance.appList.get(i);
+                if (app.packageName != null && !app.hidden && !app.uninstalled) {
                     activity.appListAdapter.add((AppInfo)AppState.instance.appList.get(i));
                 }
             }

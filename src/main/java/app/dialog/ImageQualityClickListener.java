@@ -8,7 +8,10 @@ import app.bus.EventBusHelper;
 import app.core.AppState;
 import app.core.Settings;
 
-/** Clicks of the icon settings dialog: 0 the show-icon box, 1 back to the defaults. */
+/**
+ * Clicks of the icon settings dialog: 0 the show-icon box, 1 back to the defaults, 2 the show-name
+ * box.
+ */
 public final class ImageQualityClickListener implements View.OnClickListener {
     public final ImageQualityDialog dialog;
     public final int kind;
@@ -43,6 +46,12 @@ public final class ImageQualityClickListener implements View.OnClickListener {
                 dialog.optionAdapter.setItems(settings.getItems());
                 dialog.optionAdapter.notifyDataSetChanged();
                 EventBusHelper.getInstance().post("quality");
+            }
+            case 2 -> {
+                settings.showLabel = dialog.cb_showLabel.isChecked();
+                settings.store.putBoolean("mShowLabel", settings.showLabel);
+                settings.apply();
+                EventBusHelper.getInstance().post("style");
             }
             default -> { }
         }

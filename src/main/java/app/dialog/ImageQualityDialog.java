@@ -60,6 +60,7 @@ public final class ImageQualityDialog extends BaseDialog2 {
         this.layout.setOnClickListener(new androidx.leanback.widget.i0_2(5, this));
         CheckBox checkBox = this.cb_showIcon;
         checkBox.setOnClickListener(new ImageQualityClickListener(this, 0));
+        this.cb_showLabel.setOnClickListener(new ImageQualityClickListener(this, 2));
         // Quality values 0 to 4 map to low, medium, high, 2K and 4K titles. Any other value leaves
         // the title empty.
         int i = AppState.AppSettings.iconSizeLevel;

@@ -170,9 +170,6 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                     }
                 }
                 st.apply();
-                if (position < 5) {
-                    item.checked = !item.checked;
-                }
                 dialog.settingListAdapter.set(position, item);
                 dialog.callback.onFileTypesChanged();
             }

@@ -248,6 +248,8 @@ public class AppActivityTest {
 
     @Test
     public void batchActionsReportEachAppAndUninstallRebuildsTheList() throws Exception {
+        choose(menu("视频", 0), "隐藏");
+        waitFor(() -> app("视频").hidden);
         BatchAppDialog batch = null;
         for (String action : new String[]{"重置", "提取", "缓存", "卸载"}) {
             DialogHost host = new DialogHost(activity, app("游戏"));
@@ -261,7 +263,8 @@ public class AppActivityTest {
             assertFalse(b.isShowing());
         }
         assertEquals("系统拥有root权限全自动卸载", ((TextView) batch.findViewById(R.id.desc_view)).getText().toString());
-        assertEquals(activity.appListAdapter.getItems().size(), AppState.instance.appList.size() - 1);
+        assertEquals(activity.appListAdapter.getItems().size(), AppState.instance.appList.size() - 2);
+        assertFalse(activity.appListAdapter.getItems().contains(app("视频")));
         ShadowLooper.idleMainLooper();
         activity.open(app(AppActivity.STATE_ENTRY), 0);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -287,5 +290,10 @@ public class AppActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, activity.listView.getChildAt(0).findViewById(R.id.picture).getVisibility());
         d.cb_showIcon.performClick();
+        d.cb_showLabel.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getBoolean("mShowLabel", true));
+        assertEquals(View.GONE, activity.listView.getChildAt(0).findViewById(R.id.title).getVisibility());
+        d.cb_showLabel.performClick();
     }
 }

@@ -36,10 +36,13 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermissions;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import app.adapters.FileItem;
+import app.adapters.SwitchItem;
 import app.core.AppState;
 import app.dialog.FileBrowseDialog;
 import app.dialog.FileNameDialog;
@@ -247,6 +250,25 @@ public class FileActivityTest {
         assertEquals("new", pasteClash(R.id.overwrite_all));
     }
 
+    /** Search results from two folders, ticked, copied and pasted over files of their names. */
+    @Test
+    public void pasteClashesFromTwoFolders() throws Exception {
+        new File(root, "docs/sub").mkdir();
+        write(new File(root, "docs/sub/b.txt"), "b");
+        new File(root, "box").mkdir();
+        write(new File(root, "box/b.txt"), "old b");
+        write(new File(root, "box/a.txt"), "old a");
+        act.onFiltered("t", new ArrayList<>(List.of(FileOps.item(new File(root, "docs/sub/b.txt")), FileOps.item(new File(root, "a.txt")))));
+        act.onOperation("多选");
+        act.onOperation("全选");
+        act.onOperation("复制");
+        act.load(new File(root, "box").getPath());
+        act.onOperation(act.barAdapter.getItems().get(0).toString());
+        RecyclerView clashes = top().findViewById(2131297086);
+        assertEquals("/b.txt", ((TextView) at(clashes, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("原大小：5     新大小：3", ((TextView) at(clashes, 1).findViewById(R.id.tv_size)).getText().toString());
+    }
+
     @Test
     public void pasteSkipsOrCancels() throws Exception {
         assertEquals("old", pasteClash(R.id.overwrite_skip));
@@ -362,6 +384,7 @@ public class FileActivityTest {
         dialog.edit_apk.setText("apk, .xapk，apks");
         row(dialog.settingListView, 1);
         assertTrue(AppState.AppSettings.showHidden);
+        assertTrue(((SwitchItem) dialog.settingListAdapter.getItem(1)).checked);
         dialog.dismiss();
         assertEquals("apk|xapk|apks", AppState.AppSettings.apkExt);
         assertTrue(DeviceState.isApk("game.XAPK"));
