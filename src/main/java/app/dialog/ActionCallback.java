@@ -338,9 +338,8 @@ public final class ActionCallback extends Callback {
             case 0: {
                 AppActionDialog dialog = (AppActionDialog) target;
                 if (dialog.packageInfo != null) {
-                    // The size is divided as a long before it becomes a double, so it is whole
-                    // megabytes. For example, 5,767,168 bytes gives 5 and shows "5.0M".
-                    double size = new File(dialog.appItem.sourceDir).length() / 1024L / 1024L;
+                    // The size in megabytes to one decimal: 5,767,168 bytes shows "5.5M".
+                    double size = Math.round(new File(dialog.appItem.sourceDir).length() / 104857.6) / 10.0;
                     ((TextView) dialog.findViewById(2131297024)).setText(size + "M  v" + dialog.packageInfo.versionName);
                     String installText;
                     // A zero time is shown as unknown rather than formatted as the epoch.
