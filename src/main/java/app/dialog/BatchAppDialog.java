@@ -129,7 +129,7 @@ public final class BatchAppDialog extends BaseDialog2 {
             for (int i = 0; i < AppState.instance.appList.size(); ++i) {
                 AppInfo app = (AppInfo) AppState.instance.appList.get(i);
                 if (app.packageName != null && !app.hidden && !app.uninstalled) {
-                    activity.appListAdapter.add((AppInfo)AppState.instance.appList.get(i));
+                    activity.appListAdapter.add(app);
                 }
             }
         }
