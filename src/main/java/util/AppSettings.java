@@ -1,10 +1,10 @@
 package util;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RootShell;
 
 /** Holds the root shell helper. */
 public final class AppSettings {
-    public static final w_2 rootHelper = new w_2();
+    public static final RootShell rootHelper = new RootShell();
 
     private AppSettings() {
     }

@@ -1,14 +1,14 @@
 package util;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RootShell;
 
 /** A root command on one package, run in the background; kind 1 uninstalls it. */
 public final class PermissionTask implements Runnable {
-    public final w_2 helper;
+    public final RootShell helper;
     public final String packageName;
     public final int kind;
 
-    public PermissionTask(w_2 helper, String packageName, int kind) {
+    public PermissionTask(RootShell helper, String packageName, int kind) {
         this.helper = helper;
         this.packageName = packageName;
         this.kind = kind;
@@ -17,7 +17,7 @@ public final class PermissionTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 1 -> helper.I.accept(helper.run("pm uninstall " + packageName));
+            case 1 -> helper.onResult.accept(helper.run("pm uninstall " + packageName));
             default -> { }
         }
     }

@@ -4,9 +4,9 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.w_2;
-import androidx.recyclerview.widget.k_2;
+import androidx.emoji2.text.MediaPictureJob;
+import androidx.fragment.app.TaskHandle;
+import androidx.recyclerview.widget.ApkIconJob;
 
 import com.chad.library.adapter4.BaseMultiItemAdapter;
 import com.davemorrissey.labs.subscaleview.ImageSource;
@@ -229,17 +229,17 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 				} else if (st.viewMode <= 1) {
 					holder.setText(R.id.iv_login, "安装");
 					holder.setVisible(R.id.iv_login, true);
-					w_2 task = new w_2(27);
+					TaskHandle task = new TaskHandle(27);
 					File f = new File(fileItem.path);
-					task.H = new ThumbnailLoader(imageView, 2);
+					task.target = new ThumbnailLoader(imageView, 2);
 					imageView.setTag(task);
-					new Thread(new k_2(task, 19, f)).start();
+					new Thread(new ApkIconJob(task, 19, f)).start();
 				} else {
-					w_2 task = new w_2(27);
+					TaskHandle task = new TaskHandle(27);
 					File f = new File(fileItem.path);
-					task.H = new ThumbnailLoader(imageView, 2);
+					task.target = new ThumbnailLoader(imageView, 2);
 					imageView.setTag(task);
-					new Thread(new k_2(task, 19, f)).start();
+					new Thread(new ApkIconJob(task, 19, f)).start();
 				}
 			} else if (lower_file_type.endsWith(".mp3")) {
 				imageView.setImageResource(R.drawable.ic_music);
@@ -251,14 +251,14 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 				imageView.setImageResource(R.drawable.ic_archive);
 				over_gone.setImageResource(R.drawable.jifa_zip_2);
 				if (can) {
-					w_2 task = new w_2(29);
+					TaskHandle task = new TaskHandle(29);
 					App app = App.instance;
 					String filePath = fileItem.path; // 获取文件路径
-					task.H = new DialogCallback(picture, imageView, 2);
+					task.target = new DialogCallback(picture, imageView, 2);
 					imageView.setTag(task);
-					new Thread(new o_2(task, app, filePath, 7)).start();
+					new Thread(new MediaPictureJob(task, app, filePath, 7)).start();
 				} // 如果可以读取文件则触发加载图标操作
-			} else if (w_2.E(lower_file_type)) {
+			} else if (TaskHandle.isArchive(lower_file_type)) {
 				imageView.setImageResource(R.drawable.icon_play);
 			} else if (lower_file_type.endsWith(".txt")) {
 				imageView.setImageResource(R.drawable.jifa_txt);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.w_2;
+import androidx.emoji2.text.MediaPictureJob;
+import androidx.fragment.app.TaskHandle;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.ApkIconJob;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -159,11 +159,11 @@ public final class FileListAdapter extends ItemAdapter{
 						
 						// Starts a new thread on every bind. The result is routed through a
 						// ThumbnailLoader in mode 0 onto thumb3.
-						w_2 loader = new w_2(27);
+						TaskHandle loader = new TaskHandle(27);
 						File apk = new File(fi.path);
-						loader.H = new ThumbnailLoader(thumb3,0);
+						loader.target = new ThumbnailLoader(thumb3,0);
 						thumb3.setTag(loader);
-						new Thread(new k_2(loader,19,apk)).start();
+						new Thread(new ApkIconJob(loader,19,apk)).start();
 					}
 				}else if(fname2.endsWith(".mp3")){
 					thumb3.setImageResource(R.drawable.c_mp3); 
@@ -178,14 +178,14 @@ public final class FileListAdapter extends ItemAdapter{
 					thumb1.setImageResource(R.drawable.play);
 					// 提取音频缩略图
 					if(denied == false){
-						w_2 loader = new w_2(29);
+						TaskHandle loader = new TaskHandle(29);
 						App app = App.instance;
 						String audioPath = fi.path;
-						loader.H = new DialogCallback(thumb2,thumb3,0);
+						loader.target = new DialogCallback(thumb2,thumb3,0);
 						thumb3.setTag(loader);
-						new Thread(new o_2(loader,app,audioPath,7)).start();
+						new Thread(new MediaPictureJob(loader,app,audioPath,7)).start();
 					}
-				}else if(w_2.E(fname2)){
+				}else if(TaskHandle.isArchive(fname2)){
 					thumb3.setImageResource(R.drawable.c_pack1); 
 				}else if(fname2.endsWith(".txt")){
 					thumb3.setImageResource(R.drawable.txt); 

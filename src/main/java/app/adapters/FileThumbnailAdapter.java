@@ -119,11 +119,11 @@ extends ItemAdapter {
             }
             itemViewHolder.setText(2131297076, "\u5b89\u88c5");
             itemViewHolder.setVisible(2131297076, true);
-            androidx.fragment.app.w_2 loader = new androidx.fragment.app.w_2(27);
+            androidx.fragment.app.TaskHandle loader = new androidx.fragment.app.TaskHandle(27);
             File file = new File(fileItem.path);
-            loader.H = new ThumbnailLoader(roundedImageView, 1);
+            loader.target = new ThumbnailLoader(roundedImageView, 1);
             roundedImageView.setTag(loader);
-            new Thread(new androidx.recyclerview.widget.k_2(loader, 19, file)).start();
+            new Thread(new androidx.recyclerview.widget.ApkIconJob(loader, 19, file)).start();
             return;
         }
         // Tested before the general audio check so ".mp3" gets its own icon.
@@ -141,16 +141,16 @@ extends ItemAdapter {
             roundedImageView.setImageResource(2131165466);
             iconView.setImageDrawable(DrawableLoader.load(App.instance.getResources(), 2131165603, null));
             if (bl) {
-                androidx.fragment.app.w_2 loader = new androidx.fragment.app.w_2(29);
+                androidx.fragment.app.TaskHandle loader = new androidx.fragment.app.TaskHandle(29);
                 App app = App.instance;
                 String path = fileItem.path;
-                loader.H = new DialogCallback(imageView, roundedImageView, 1);
+                loader.target = new DialogCallback(imageView, roundedImageView, 1);
                 roundedImageView.setTag(loader);
-                new Thread(new androidx.emoji2.text.o_2(loader, app, path, 7)).start();
+                new Thread(new androidx.emoji2.text.MediaPictureJob(loader, app, path, 7)).start();
             }
             return;
         }
-        if (androidx.fragment.app.w_2.E(extension)) {
+        if (androidx.fragment.app.TaskHandle.isArchive(extension)) {
             roundedImageView.setImageResource(2131165525);
             return;
         }

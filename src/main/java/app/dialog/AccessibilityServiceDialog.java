@@ -12,7 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.ListClickHandler;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -104,7 +104,7 @@ public final class AccessibilityServiceDialog extends BaseDialog2 {
                 }
             }
         }
-        this.adapter.setOnItemClickListener(new a1_2(3, this));
+        this.adapter.setOnItemClickListener(new ListClickHandler(3, this));
         this.recyclerView.setOnInBorderKeyEventListener(new ListDialogHelper());
     }
 }

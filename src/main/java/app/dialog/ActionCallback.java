@@ -398,10 +398,10 @@ public final class ActionCallback extends Callback {
                 // With installAfterDownload set, the downloaded file is installed. Otherwise the
                 // last entry of the owner's file list is opened.
                 if (ret.installAfterDownload) {
-                    androidx.emoji2.text.w_2 apkInstall = AppSettings.rootHelper;
-                    if (androidx.emoji2.text.w_2.x() && !app.core.AppState.AppSettings.disableCommandInstall) {
+                    androidx.emoji2.text.RootShell apkInstall = AppSettings.rootHelper;
+                    if (androidx.emoji2.text.RootShell.isRootAvailable() && !app.core.AppState.AppSettings.disableCommandInstall) {
                         Toaster.show("应用安装中");
-                        apkInstall.B(dstPath, new androidx.fragment.app.d_2(package_, 7, dstPath));
+                        apkInstall.installApk(dstPath, new androidx.fragment.app.ArgumentClickHandler(package_, 7, dstPath));
                     } else {
                         InstallUtils.installApk(package_.context, dstPath);
                     }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RootShell;
 
 import app.adapters.ActionItem;
 import app.adapters.AppInfo;
@@ -56,17 +56,14 @@ public final class AppActionDialog extends BaseDialog2 {
     }
 
     public final void runRootOperation() {
-        // getClass() throws NullPointerException when rootHelper is null, so this fails before
-        // w_2.x() is ever consulted.
-        AppSettings.rootHelper.getClass();
-        if (w_2.x()) {
+        if (RootShell.isRootAvailable()) {
             String packageName = this.appItem.packageName;
             // Holds the inverse of the current hidden flag, so the task is asked for the opposite
             // state.
             boolean isHidden = !this.appItem.hidden;
             // The handler is set on rootHelper before the task is queued, so it is already in
             // place when the task runs.
-            AppSettings.rootHelper.I = new AppActionHandler(this, 4);
+            AppSettings.rootHelper.onResult = new AppActionHandler(this, 4);
             TaskExecutor.executor.execute(new CacheTask(AppSettings.rootHelper, packageName, isHidden, 2));
         } else if (!DeviceState.info.available) {
             Toaster.showLong("需要 adb 或 root 才可以使用此功能");
@@ -76,14 +73,13 @@ public final class AppActionDialog extends BaseDialog2 {
     }
 
     /**
-     * When w_2.x() is true, removal runs as a background PermissionTask and the dialog stays open.
+     * When RootShell.isRootAvailable() is true, removal runs as a background PermissionTask and the dialog stays open.
      * Otherwise system apps are refused and user apps go to the system uninstaller.
      */
     public final void uninstallApp() {
-        AppSettings.rootHelper.getClass();
-        if (w_2.x()) {
+        if (RootShell.isRootAvailable()) {
             String packageName = this.appItem.packageName;
-            AppSettings.rootHelper.I = new AppActionHandler(this, 6);
+            AppSettings.rootHelper.onResult = new AppActionHandler(this, 6);
             TaskExecutor.executor.execute(new PermissionTask(AppSettings.rootHelper, packageName, 1));
             return;
         }
@@ -124,48 +120,39 @@ public final class AppActionDialog extends BaseDialog2 {
         // the grid.
         if (i == 2) {
             if (this.appItem.uninstalled) {
-                AppSettings.rootHelper.getClass();
-                boolean z5 = !w_2.x();
-                this.adapter.add(new ActionItem("恢复安装", true, z5));
+                this.adapter.add(new ActionItem("恢复安装", true, !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("提取应用", false, this.adapter);
-                this.adapter.add(new ActionItem("强制删除", false, !w_2.x()));
+                this.adapter.add(new ActionItem("强制删除", false, !RootShell.isRootAvailable()));
             } else if (this.appItem.hidden) {
-                AppSettings.rootHelper.getClass();
-                boolean z6 = !w_2.x();
-                this.adapter.add(new ActionItem("取消隐藏", false, z6));
+                this.adapter.add(new ActionItem("取消隐藏", false, !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("提取应用", true, this.adapter);
             } else if (this.appItem.enabled) {
                 ToolbarHelper.addButton("启动", false, this.adapter);
-                // The third argument is true only for a system app when w_2.x() is false, which is
+                // The third argument is true only for a system app when RootShell.isRootAvailable() is false, which is
                 // the same case uninstallApp refuses.
-                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !w_2.x()));
+                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("提取", true, this.adapter);
-                this.adapter.add(new ActionItem("禁用", false, !w_2.x()));
-                this.adapter.add(new ActionItem("隐藏", false, !w_2.x()));
+                this.adapter.add(new ActionItem("禁用", false, !RootShell.isRootAvailable()));
+                this.adapter.add(new ActionItem("隐藏", false, !RootShell.isRootAvailable()));
             } else {
-                AppSettings.rootHelper.getClass();
-                boolean z7 = !w_2.x();
-                this.adapter.add(new ActionItem("解禁", false, z7));
-                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !w_2.x()));
+                this.adapter.add(new ActionItem("解禁", false, !RootShell.isRootAvailable()));
+                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("提取", true, this.adapter);
             }
         } else if (i == 1) {
-            AppSettings.rootHelper.getClass();
-            boolean z8 = !w_2.x();
-            this.adapter.add(new ActionItem("缓存", false, z8));
+            this.adapter.add(new ActionItem("缓存", false, !RootShell.isRootAvailable()));
 
-            this.adapter.add(new ActionItem("重置", false, !w_2.x()));
+            this.adapter.add(new ActionItem("重置", false, !RootShell.isRootAvailable()));
             ToolbarHelper.addButton("提取", true, this.adapter);
             // For this app's own package, 权限 takes the place of the uninstall and launch entries.
             if (this.appItem.packageName.equals(cxt.getPackageName())) {
                 ToolbarHelper.addButton("权限", false, this.adapter);
             } else {
-                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !w_2.x()));
+                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("启动", false, this.adapter);
             }
         } else {
-            AppSettings.rootHelper.getClass();
-            if (w_2.x()) {
+            if (RootShell.isRootAvailable()) {
                 ToolbarHelper.addButton("启动", false, this.adapter);
                 ToolbarHelper.addButton("卸载", false, this.adapter);
                 ToolbarHelper.addButton("提取", true, this.adapter);
@@ -185,7 +172,7 @@ public final class AppActionDialog extends BaseDialog2 {
                 }
             } else {
                 ToolbarHelper.addButton("启动", false, this.adapter);
-                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !w_2.x()));
+                this.adapter.add(new ActionItem("卸载", false, this.appItem.system && !RootShell.isRootAvailable()));
                 ToolbarHelper.addButton("提取", true, this.adapter);
                 ToolbarHelper.addButton("批量", false, this.adapter);
                 ToolbarHelper.addButton("移位", false, this.adapter);

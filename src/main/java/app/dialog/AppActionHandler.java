@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RootShell;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.hjq.toast.Toaster;
@@ -149,7 +149,7 @@ public final class AppActionHandler implements Callable<Object>, BaseQuickAdapte
 
     /** Runs a privileged command on the app, as root or else through adb; reports as done does. */
     public static void command(Dialog dialog, AppInfo app, AppActionListener listener, String cmd, String doneText) {
-        if (!w_2.x() && !DeviceState.info.available) {
+        if (!RootShell.isRootAvailable() && !DeviceState.info.available) {
             Toaster.showLong("需要 adb 或 root 才可以使用此功能");
             return;
         }
@@ -162,7 +162,7 @@ public final class AppActionHandler implements Callable<Object>, BaseQuickAdapte
 
     /** Runs a command as root, or else in adb's shell, and waits; its output, or null when it failed. */
     public static String privileged(String cmd) {
-        return w_2.x() ? AppSettings.rootHelper.run(cmd) : ShellHelper.instance.run(cmd);
+        return RootShell.isRootAvailable() ? AppSettings.rootHelper.run(cmd) : ShellHelper.instance.run(cmd);
     }
 
     /** A command's end: on success tells the list and closes the dialog, else says it failed. */

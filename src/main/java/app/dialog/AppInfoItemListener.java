@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
 
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.RootShell;
 
 import app.adapters.ActionItem;
 import app.adapters.AppInfo;
@@ -23,7 +23,7 @@ public final class AppInfoItemListener implements BaseQuickAdapter.OnItemClickLi
         AppActionListener listener = dialog.activity instanceof AppActionListener ? (AppActionListener) dialog.activity : null;
         switch (((ActionItem) adapter.getItem(position)).title) {
             case "启动" -> AppActionHandler.launch(dialog.activity, app);
-            case "卸载" -> AppActionHandler.command(dialog, app, listener, (w_2.x() ? "pm uninstall " : "pm uninstall -k --user 0 ") + app.packageName, "已卸载");
+            case "卸载" -> AppActionHandler.command(dialog, app, listener, (RootShell.isRootAvailable() ? "pm uninstall " : "pm uninstall -k --user 0 ") + app.packageName, "已卸载");
             case "提取" -> AppActionHandler.extract(app);
             default -> dialog.dismiss();
         }

@@ -71,7 +71,7 @@ public final class AppStyleDialog extends BaseDialog2 implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         // Each style holder follows the same order: update the indicator, save the style, then
-        // pass "style" to u7.d_2.b().f.
+        // post "style" on the event bus.
         if (view.getId() == R.id.style_viewpager_holder) {
             updateStyleViews(1);
             AppState.AppSettings.setStyle(1);

@@ -70,7 +70,7 @@ public abstract class BaseDialog extends Dialog {
 
     @Override // android.app.Dialog
     public void show() {
-        androidx.activity.d_2 d_2Var = new androidx.activity.d_2(12, this);
+        androidx.activity.WindowFitRunnable d_2Var = new androidx.activity.WindowFitRunnable(12, this);
         View view = this.contentView;
         view.post(d_2Var);
         if (this.useDim) {

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.activity.j_2;
+import androidx.activity.DialogWork;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 import com.yunpan.appmanage.R;
 
 import app.core.AppState;
@@ -56,7 +56,7 @@ public abstract class BaseDialog2 extends Dialog {
                 setContentView(id);
                 this.context = context;
                 this.activity = activity;
-                findViewById(R.id.base_content).setOnClickListener(new m_2(2, this));
+                findViewById(R.id.base_content).setOnClickListener(new DialogClickHandler(2, this));
                 Window window = this.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.width = -1;
@@ -148,7 +148,7 @@ public abstract class BaseDialog2 extends Dialog {
                 super.show();
             }
             default -> {
-                findViewById(R.id.base_content).post(new j_2(17, this));
+                findViewById(R.id.base_content).post(new DialogWork(17, this));
                 if (AppState.config.barMode == 0) DeviceState.applyBarMode(getWindow(), context, 0, true);
                 if (dimEnabled) {
                     windowParams = activity.getWindow().getAttributes();

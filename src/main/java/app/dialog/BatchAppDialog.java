@@ -110,7 +110,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         this.cancelButton = (TextView)this.findViewById(2131296979);
         final LinearLayout linearLayout = (LinearLayout)this.findViewById(2131296978);
         final LinearLayout linearLayout2 = (LinearLayout)this.findViewById(2131296998);
-        linearLayout.setOnClickListener(new com.google.android.material.datepicker.m_2(9, this));
+        linearLayout.setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(9, this));
         linearLayout2.setOnClickListener(new ActionClickListener(this, 3, linearLayout2));
     }
     

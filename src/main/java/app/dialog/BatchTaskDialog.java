@@ -84,7 +84,7 @@ public final class BatchTaskDialog extends BaseDialog {
         super.show();
         // This comes after super.show() because Dialog.show() runs onCreate on first show, so the
         // views exist before the thread starts.
-        new Thread(new androidx.activity.j_2(18, this)).start();
+        new Thread(new androidx.activity.DialogWork(18, this)).start();
     }
 
     private void superDismiss() {

@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.ArgumentClickHandler;
+import androidx.fragment.app.CompressFormatListener;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
@@ -67,7 +67,7 @@ public final class CompressDialog extends BaseDialog2 {
         formatAdapter.addItem(new OptionItem(".zip(推荐)", "", true));
         formatAdapter.addItem(new OptionItem(".tar", "", false));
         formatAdapter.addItem(new OptionItem(".7z", "", false));
-        formatAdapter.setOnItemClickListener(new e_2(this, formatAdapter, linearLayout, linearLayout2));
+        formatAdapter.setOnItemClickListener(new CompressFormatListener(this, formatAdapter, linearLayout, linearLayout2));
         tvRecyclerView3.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
         ItemAdapter levelAdapter = new CheckableItemAdapter();
         tvRecyclerView3.setAdapter(levelAdapter);
@@ -77,9 +77,9 @@ public final class CompressDialog extends BaseDialog2 {
         levelAdapter.addItem(new OptionItem("快速", "3", false));
         levelAdapter.addItem(new OptionItem("标准", "5", true));
         levelAdapter.addItem(new OptionItem("最大", "7", false));
-        levelAdapter.setOnItemClickListener(new d_2(this, 3, levelAdapter));
+        levelAdapter.setOnItemClickListener(new ArgumentClickHandler(this, 3, levelAdapter));
         findViewById(2131296998).setOnClickListener(new CompressClickListener(this, editText, editText2, 1));
-        findViewById(2131296978).setOnClickListener(new m_2(14, this));
+        findViewById(2131296978).setOnClickListener(new DialogClickHandler(14, this));
     }
 
 }

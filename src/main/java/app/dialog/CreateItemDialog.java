@@ -43,7 +43,7 @@ public final class CreateItemDialog extends BaseDialog {
             this.adapter.add("文件夹");
         }
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(13, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(13, this));
 
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyHandlerImpl());
         this.recyclerView.setOnItemListener(new ItemSelectHandler());

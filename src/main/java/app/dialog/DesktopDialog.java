@@ -51,7 +51,7 @@ public final class DesktopDialog extends BaseDialog2 {
         itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.dialogContext, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 
-        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(12, this));
+        adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(12, this));
         this.recyclerView.setOnInBorderKeyEventListener(new AppItem());
         // Border key events and item events get separate listeners.
         this.recyclerView.setOnItemListener(new DesktopItemListener());

@@ -18,12 +18,12 @@ public final class DownloadDialog extends BaseDialog2
     public final String path;
     public LinearLayout primaryButton;
     public LinearLayout secondaryButton;
-    public final androidx.fragment.app.w_2 fragmentManager;
+    public final androidx.fragment.app.TaskHandle download;
     
-    public DownloadDialog(final Activity activity, final Context context, final String path, final androidx.fragment.app.w_2 owner) {
+    public DownloadDialog(final Activity activity, final Context context, final String path, final androidx.fragment.app.TaskHandle download) {
         super(activity, context);
         this.setContentView(2131492928);
-        this.fragmentManager = owner;
+        this.download = download;
         this.path = path;
     }
     

@@ -50,7 +50,7 @@ public final class EditEntryDialog extends BaseDialog {
         this.secondInput.setOnKeyListener(new IndexKeyListener(this, 1));
         this.firstInput.setText(this.entry.firstValue);
         this.secondInput.setText(this.entry.secondValue);
-        this.confirmButton.setOnClickListener(new com.google.android.material.datepicker.m_2(17, this));
+        this.confirmButton.setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(17, this));
         this.confirmButton.setOnKeyListener(new IndexKeyListener(this, 2));
     }
 }

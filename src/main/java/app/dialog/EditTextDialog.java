@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 
 /**
  * Single-line input dialog. Pressing down with the caret at the end moves to the confirm button
@@ -33,7 +33,7 @@ public final class EditTextDialog extends BaseDialog2 {
         this.inputField = (EditText) findViewById(2131297007);
         this.confirmButton = (TextView) findViewById(2131296998);
 
-        this.confirmButton.setOnClickListener(new m_2(7, this));
+        this.confirmButton.setOnClickListener(new DialogClickHandler(7, this));
         // The input field must be set first, because the key listener reads inputField and
         // confirmButton from this dialog.
         this.inputField.setOnKeyListener(new DialogKeyListener(1, this));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
@@ -61,7 +61,7 @@ public final class FileBrowseDialog extends BaseDialog2 {
             }
             ((FileActivity) activity).showList(folder().name, files);
         });
-        findViewById(R.id.right_title_close).setOnClickListener(new m_2(2, this));
+        findViewById(R.id.right_title_close).setOnClickListener(new DialogClickHandler(2, this));
         findViewById(R.id.cb_right_tab).setOnClickListener(v -> {
             dismiss();
             callback.onConfirm(folder().path);

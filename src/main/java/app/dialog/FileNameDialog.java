@@ -48,6 +48,6 @@ public final class FileNameDialog extends BaseDialog2
         editText.setOnKeyListener(new EditKeyListener(textView, 1));
         // The click handler gets the edit text so it can read the entered name when confirming.
         textView.setOnClickListener(new ActionClickListener(this, 4, editText));
-        this.findViewById(2131296997).setOnClickListener( new com.google.android.material.datepicker.m_2(10, this));
+        this.findViewById(2131296997).setOnClickListener( new com.google.android.material.datepicker.DialogClickHandler(10, this));
     }
 }

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.widget.CheckBox;
 
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.ArgumentClickHandler;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
@@ -82,7 +82,7 @@ public final class FileOpenDialog extends BaseDialog2 {
         adapter.setItems(items);
         recyclerView.setOnItemListener(new ItemClickListener());
         recyclerView.setOnInBorderKeyEventListener(new FileEntry());
-        adapter.setOnItemClickListener(new d_2(this,1,boxFav));
+        adapter.setOnItemClickListener(new ArgumentClickHandler(this,1,boxFav));
         // Focuses the grid on its first item so key navigation starts inside it.
         recyclerView.setFocusable(true);
         recyclerView.setSelection(0);

@@ -143,7 +143,7 @@ public final class FileTypeDialog extends BaseDialog {
         String str = i == 1 ? "文件菜单靠左" : i == 2 ? "文件菜单靠右" : "文件菜单居中";
         this.settingListAdapter.add(new SwitchItem(str, false));
         this.settingListView.setSelection(0);
-        this.settingListAdapter.setOnItemClickListener(new androidx.fragment.app.a1_2(10, this));
+        this.settingListAdapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(10, this));
         // content_view is the scroll view here. BaseDialog looks up the same id to size the
         // window.
         this.sv_list = (NestedScrollView) findViewById(R.id.content_view);

@@ -22,7 +22,7 @@ public final class FileViewHolder implements View.OnClickListener {
         String dir = dialog.pathInput.getText().toString();
         dialog.dismiss();
         switch (kind) {
-            case 0, 1 -> ((FileActivity) dialog.activity).download((String) dialog.fragmentManager.H, dir, kind == 1);
+            case 0, 1 -> ((FileActivity) dialog.activity).download((String) dialog.download.target, dir, kind == 1);
             default -> { }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 import com.yunpan.appmanage.R;
 
 import app.adapters.ConnectionConfig;
@@ -75,7 +75,7 @@ public final class FtpSettingsDialog extends BaseDialog2 {
             }
         }
         encodingSpinner.setOnItemSelectedListener(new SpinnerSelectListener());
-        encodingButton.setOnClickListener(new m_2(5, this));
+        encodingButton.setOnClickListener(new DialogClickHandler(5, this));
         encodingButton.setOnKeyListener(new FieldKeyListener(this, 0));
         hostField.setOnKeyListener(new FieldKeyListener(this, 1));
         portField.setOnKeyListener(new FieldKeyListener(this, 2));

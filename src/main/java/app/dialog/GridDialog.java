@@ -36,6 +36,6 @@ public final class GridDialog extends BaseDialog2 {
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         this.adapter = new OperationMenuAdapter();
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(21, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(21, this));
     }
 }

@@ -51,7 +51,7 @@ public final class GridDialog2 extends BaseDialog2 {
         this.adapter.setItems(arrayList);
         this.optionList.setOnItemListener(new GridItemListener());
         this.optionList.setOnInBorderKeyEventListener(new GridBorderKeyListener());
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(7, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(7, this));
         this.optionList.setFocusable(true);
         // Selecting the first cell and taking focus makes the grid usable from the remote as soon
         // as it opens.

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import androidx.leanback.widget.i0_2;
+import androidx.leanback.widget.QualityClickHandler;
 
 import app.bus.EventBusHelper;
 import app.core.AppState;
@@ -40,7 +40,7 @@ public final class ImageQualityClickListener implements View.OnClickListener {
                 settings.store.putInt("mIconSizeLevel", 1);
                 settings.apply();
                 dialog.imgQuality = 1;
-                dialog.title.setText("切换图标质量(" + i0_2.QUALITY[1] + ")");
+                dialog.title.setText("切换图标质量(" + QualityClickHandler.QUALITY[1] + ")");
                 dialog.cb_showIcon.setChecked(true);
                 dialog.cb_showLabel.setChecked(true);
                 dialog.optionAdapter.setItems(settings.getItems());

@@ -57,7 +57,7 @@ public final class ImageQualityDialog extends BaseDialog2 {
         this.resetButton = (TextView) findViewById(R.id.cb_left_tab);
         // The container takes the first focus, not one of the checkboxes.
         this.layout.requestFocus();
-        this.layout.setOnClickListener(new androidx.leanback.widget.i0_2(5, this));
+        this.layout.setOnClickListener(new androidx.leanback.widget.QualityClickHandler(5, this));
         CheckBox checkBox = this.cb_showIcon;
         checkBox.setOnClickListener(new ImageQualityClickListener(this, 0));
         this.cb_showLabel.setOnClickListener(new ImageQualityClickListener(this, 2));
@@ -74,7 +74,7 @@ public final class ImageQualityDialog extends BaseDialog2 {
         // Orientation 1 is a vertical list, not reversed.
         this.optionList.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.optionList.setAdapter(this.optionAdapter);
-        this.optionAdapter.setOnItemClickListener(new androidx.fragment.app.a1_2(15, this));
+        this.optionAdapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(15, this));
         this.resetButton.setOnClickListener(new ImageQualityClickListener(this, 1));
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 
 import app.adapters.ActionClickListener;
 import app.adapters.ConnectionConfig;
@@ -64,7 +64,7 @@ public final class InputDialog extends BaseDialog2 {
                 // or trigger it from the keyboard.
                 editText.setOnKeyListener(new EditKeyListener(textView, 0));
                 textView.setOnClickListener(new ActionClickListener(this, 1, editText));
-                textView2.setOnClickListener(new m_2(6, this));
+                textView2.setOnClickListener(new DialogClickHandler(6, this));
                 return;
             default:
                 super.onCreate(bundle);
@@ -79,7 +79,7 @@ public final class InputDialog extends BaseDialog2 {
                 ((TextView) this.nameText).setText(((ConnectionConfig) this.data).url);
                 ((TextView) this.hintText).setText(((ConnectionConfig) this.data).username);
                 ((TextView) this.actionText).setText(((ConnectionConfig) this.data).password);
-                ((TextView) this.extraText).setOnClickListener(new m_2(15, this));
+                ((TextView) this.extraText).setOnClickListener(new DialogClickHandler(15, this));
                 ((TextView) this.extraText).setOnKeyListener(new WebDavKeyListener(this, 0));
                 ((TextView) this.nameText).setOnKeyListener(new WebDavKeyListener(this, 1));
                 ((TextView) this.hintText).setOnKeyListener(new WebDavKeyListener(this, 2));

@@ -34,7 +34,7 @@ public final class ListDialog extends BaseDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.findViewById(R.id.ok_button).setOnClickListener(new com.google.android.material.datepicker.m_2(3, this));
+        this.findViewById(R.id.ok_button).setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(3, this));
 
         this.recyclerView = findViewById(R.id.dialog_recycler_view);
         this.adapter = new FailedTaskAdapter();
@@ -47,6 +47,6 @@ public final class ListDialog extends BaseDialog {
         itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.context, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 
-        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(9, this));
+        adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(9, this));
     }
 }

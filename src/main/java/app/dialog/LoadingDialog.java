@@ -62,7 +62,7 @@ public final class LoadingDialog extends BaseDialog2 {
         io.reactivex.Scheduler scheduler = Schedulers.computation();
         // Math.max keeps the delay and period from going negative. With 300 both stay 300 ms.
         Observable<Long> observable = Observable.interval(Math.max(0L, 300L), Math.max(0L, 300L), unit, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        androidx.fragment.app.a1_2 tick = new androidx.fragment.app.a1_2(14, this);
+        androidx.fragment.app.ListClickHandler tick = new androidx.fragment.app.ListClickHandler(14, this);
         Disposable subscription = observable.subscribe(tick);
         // Kept so dismiss() can stop the ticks. A later showProgress call replaces this reference.
         this.timerSubscription = subscription;
@@ -107,6 +107,6 @@ public final class LoadingDialog extends BaseDialog2 {
         TextView textView8 = (TextView) findViewById(R.id.count);
         this.countView = textView8;
         textView8.setText("");
-        ((TextView) findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.datepicker.m_2(8, this));
+        ((TextView) findViewById(R.id.btn_cancel)).setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(8, this));
     }
 }

@@ -26,7 +26,7 @@ public final class NetworkStorageDialog extends BaseDialog2 {
         this.listView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
         this.adapter = new StatusIconAdapter();
         this.listView.setAdapter(this.adapter);
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(20, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(20, this));
         // Ids 1 to 7 identify the entries. SMB, FTP/FTPS and SFTP carry their standard ports 445,
         // 21 and 22; the others use the two-argument constructor without a port.
         this.adapter.add(new ConnectionConfig(1, "蓝奏云"));

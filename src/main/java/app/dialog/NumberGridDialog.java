@@ -47,7 +47,7 @@ public final class NumberGridDialog extends BaseDialog {
         // This runs after the items exist, so the position can be selected. initialPosition should
         // lie between 0 and count-1.
         this.recyclerView.setSelection(this.initialPosition);
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(6, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(6, this));
         this.recyclerView.setOnItemListener(new ItemClickHandler());
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyHandler());
     }

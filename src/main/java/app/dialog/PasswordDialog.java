@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.DialogClickHandler;
 import com.yunpan.appmanage.R;
 
 import app.adapters.ActionClickListener;
@@ -35,7 +35,7 @@ public final class PasswordDialog extends Dialog {
         editText.setOnKeyListener(new EditKeyListener(button, 2));
         // The confirm action gets the edit field so it can read the entered text when clicked.
         button.setOnClickListener(new ActionClickListener(this, 6, editText));
-        findViewById(R.id.editBox).setOnClickListener(new m_2(18, this));
+        findViewById(R.id.editBox).setOnClickListener(new DialogClickHandler(18, this));
     }
 
 }

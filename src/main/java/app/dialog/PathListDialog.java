@@ -38,7 +38,7 @@ public final class PathListDialog extends BaseDialog2 {
         this.recyclerView.setAdapter(this.adapter);
         // The list holds the folders present when onCreate runs.
         this.adapter.setItems(AppState.instance.folderList);
-        this.adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(11, this));
+        this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(11, this));
         this.recyclerView.setOnInBorderKeyEventListener(new FolderBorderListener());
         this.recyclerView.setOnItemListener(new ItemSelectListener());
     }

@@ -56,7 +56,7 @@ public final class QrCodeDialog extends BaseDialog {
         ((TextView) findViewById(R.id.qr_code_text)).setText("方法一：直接扫码互传\n方法二：浏览器打开：" + Constants.constants.getIpAddress() + ":" + Constants.constants.port);
         TextView textView = (TextView) findViewById(R.id.qr_close_btn);
         textView.requestFocus();
-        textView.setOnClickListener(new com.google.android.material.datepicker.m_2(12, this));
+        textView.setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(12, this));
         // An address starting with "10." only triggers a warning toast. The dialog still opens.
         if (Constants.constants.ip.startsWith("10.")) {
             ToastHelper.show("IP不对，没有局域网无法使用");

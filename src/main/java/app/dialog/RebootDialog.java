@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.ListClickHandler;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -56,7 +56,7 @@ public final class RebootDialog extends BaseDialog2 {
         this.recyclerView.addItemDecoration(divider);
         // The click listener is attached after setItems, so positions refer to the list built
         // above.
-        this.adapter.setOnItemClickListener(new a1_2(16, this));
+        this.adapter.setOnItemClickListener(new ListClickHandler(16, this));
         this.recyclerView.setOnInBorderKeyEventListener(new BorderKeyListener2());
         this.recyclerView.setOnItemListener(new ItemListener());
     }

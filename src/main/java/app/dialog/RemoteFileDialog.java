@@ -29,12 +29,12 @@ public final class RemoteFileDialog extends BaseDialog {
 
     public FileThumbnailAdapter adapter;
     public final String host;
-    public final androidx.fragment.app.w_2 listener;
+    public final androidx.fragment.app.TaskHandle listener;
 
     public ProgressBar progressBar;
 
     public TextView pathView;
-    public RemoteFileDialog(Activity activity, Context context, String host, androidx.fragment.app.w_2 listener) {
+    public RemoteFileDialog(Activity activity, Context context, String host, androidx.fragment.app.TaskHandle listener) {
         super(activity, context, 2131492964);
         this.host = host;
         this.listener = listener;
@@ -95,7 +95,7 @@ public final class RemoteFileDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
         adapter.setStateView(new app.adapters.BlankItemHolder(recyclerView).itemView);
         recyclerView.setOnItemListener(new GridItemListener());
-        adapter.setOnItemClickListener(new androidx.fragment.app.a1_2(19, this));
+        adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(19, this));
         // The root is loaded as soon as the dialog opens.
         this.loadDirectory("");
     }

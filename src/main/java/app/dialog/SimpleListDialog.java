@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.ListClickHandler;
 
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.yunpan.appmanage.R;
@@ -28,7 +28,7 @@ public final class SimpleListDialog extends BaseDialog2 {
         recyclerView = findViewById(R.id.recyclerView);
         adapter = new ToolbarItemAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new a1_2(22, this));
+        adapter.setOnItemClickListener(new ListClickHandler(22, this));
     }
 
 }

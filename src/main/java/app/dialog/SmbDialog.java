@@ -97,7 +97,7 @@ public final class SmbDialog extends BaseDialog2 {
                 this.cancleButtom.setText(this.item.password);
                 ((EditText) this.domainEdit).setText(this.item.domain);
                 ((EditText) this.folderEdit).setText(this.item.folder);
-                this.confirmButton.setOnClickListener(new com.google.android.material.datepicker.m_2(13, this));
+                this.confirmButton.setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(13, this));
                 // Listener indexes 0 to 6 follow the order confirm, host, port, user, password,
                 // domain, folder.
                 this.confirmButton.setOnKeyListener(new SmbKeyListener(this, 0));
@@ -116,7 +116,7 @@ public final class SmbDialog extends BaseDialog2 {
                 this.infoView = (TextView) findViewById(R.id.pc_list_progress_progress_text);
                 TextView textView = (TextView) findViewById(R.id.pc_list_progress_cancler);
                 this.cancleButtom = textView;
-                textView.setOnClickListener(new com.google.android.material.datepicker.m_2(16, this));
+                textView.setOnClickListener(new com.google.android.material.datepicker.DialogClickHandler(16, this));
                 return;
         }
     }

@@ -590,8 +590,8 @@ public final class FileActivity extends Activity implements FileTypeCallback, Fi
                 paste();
             }
             case "下载" -> {
-                androidx.fragment.app.w_2 task = new androidx.fragment.app.w_2(30);
-                task.H = text;
+                androidx.fragment.app.TaskHandle task = new androidx.fragment.app.TaskHandle(30);
+                task.target = text;
                 new DownloadDialog(this, this, currentPath, task).show();
             }
             default -> { }

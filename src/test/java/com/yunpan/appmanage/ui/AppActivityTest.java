@@ -61,7 +61,7 @@ public class AppActivityTest {
         AppState.AppSettings.adbPort = Adbd.start(RuntimeEnvironment.getApplication(), 0);
         Adbd.installSampleApps(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(androidx.emoji2.text.w_2::x);
+        waitFor(androidx.emoji2.text.RootShell::isRootAvailable);
         main.open("应用管理");
         Intent next = shadowOf(main).getNextStartedActivity();
         activity = Robolectric.buildActivity(AppActivity.class, next).setup().get();

@@ -129,7 +129,7 @@ public class SystemToolsTest {
         ask.confirmButton.performClick();
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
-        assertFalse(androidx.emoji2.text.w_2.x());
+        assertFalse(androidx.emoji2.text.RootShell.isRootAvailable());
         assertTrue(util.AppSettings.rootHelper.run("id").contains("uid=2000"));
         assertEquals("主页", ((app.adapters.ActionItem) activity.toolAdapter.getItem(17)).title);
         activity.open("主页");

@@ -13,13 +13,13 @@ import recycler.ItemAdapter;
  * A format of the compress dialog chosen: it becomes the extension and the only checked one; .zip
  * shows the level and the password, .7z the level only, .tar neither.
  */
-public final class e_2 implements BaseQuickAdapter.OnItemClickListener<Object> {
+public final class CompressFormatListener implements BaseQuickAdapter.OnItemClickListener<Object> {
     public final CompressDialog dialog;
     public final ItemAdapter adapter;
     public final LinearLayout levelPanel;
     public final LinearLayout passwordPanel;
 
-    public e_2(CompressDialog dialog, ItemAdapter adapter, LinearLayout levelPanel, LinearLayout passwordPanel) {
+    public CompressFormatListener(CompressDialog dialog, ItemAdapter adapter, LinearLayout levelPanel, LinearLayout passwordPanel) {
         this.dialog = dialog;
         this.adapter = adapter;
         this.levelPanel = levelPanel;
@@ -38,6 +38,6 @@ public final class e_2 implements BaseQuickAdapter.OnItemClickListener<Object> {
         passwordPanel.setVisibility(dialog.extension.equals(".zip") ? View.VISIBLE : View.GONE);
         // The window grows to the screen, then takes the new size of the dialog's content.
         dialog.resize(true);
-        levelPanel.post(new androidx.activity.j_2(17, dialog));
+        levelPanel.post(new androidx.activity.DialogWork(17, dialog));
     }
 }

@@ -5,18 +5,18 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.TaskHandle;
 
 import com.yunpan.appmanage.base.App;
 
 /** Background jobs picked by kind: 7 reads a media file's picture (embedded art, else a frame). */
-public final class o_2 implements Runnable {
-    public final w_2 task;
+public final class MediaPictureJob implements Runnable {
+    public final TaskHandle task;
     public final App app;
     public final String path;
     public final int kind;
 
-    public o_2(w_2 task, App app, String path, int kind) {
+    public MediaPictureJob(TaskHandle task, App app, String path, int kind) {
         this.task = task;
         this.app = app;
         this.path = path;

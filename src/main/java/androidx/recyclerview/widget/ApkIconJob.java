@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.TaskHandle;
 
 import com.yunpan.appmanage.base.App;
 
@@ -15,12 +15,12 @@ import app.adapters.AppInfo;
 import y4.Tools;
 
 /** Background jobs picked by kind: 19 draws an apk file's icon into a cached PNG. */
-public final class k_2 implements Runnable {
-    public final w_2 task;
+public final class ApkIconJob implements Runnable {
+    public final TaskHandle task;
     public final int kind;
     public final Object arg;
 
-    public k_2(w_2 task, int kind, Object arg) {
+    public ApkIconJob(TaskHandle task, int kind, Object arg) {
         this.task = task;
         this.kind = kind;
         this.arg = arg;

@@ -7,19 +7,19 @@ import app.adapters.ThumbnailLoader;
 import util.DeviceState;
 
 /**
- * A background job's hand-off, picked by kind: 27 an apk icon (H is a ThumbnailLoader), 29 a
- * media thumbnail (H is a DialogCallback). Also the archive-extension test.
+ * A background job's hand-off, picked by kind: 27 an apk icon (target is a ThumbnailLoader), 29 a
+ * media thumbnail (target is a DialogCallback). Also the archive-extension test.
  */
-public final class w_2 {
+public final class TaskHandle {
     public final int kind;
-    public Object H;
+    public Object target;
 
-    public w_2(int kind) {
+    public TaskHandle(int kind) {
         this.kind = kind;
     }
 
     /** Whether an extension such as ".zip" is an archive's, by the archive list of the settings. */
-    public static boolean E(String ext) {
+    public static boolean isArchive(String ext) {
         return DeviceState.isArchive(ext);
     }
 
@@ -30,7 +30,7 @@ public final class w_2 {
     public void deliver(Object result) {
         switch (kind) {
             case 27 -> {
-                ThumbnailLoader loader = (ThumbnailLoader) H;
+                ThumbnailLoader loader = (ThumbnailLoader) target;
                 if (loader.imageView.getTag() != this) {
                     return;
                 }
@@ -41,8 +41,8 @@ public final class w_2 {
                 }
             }
             case 29 -> {
-                if (((DialogCallback) H).icon.getTag() == this) {
-                    ((DialogCallback) H).show((Bitmap) result);
+                if (((DialogCallback) target).icon.getTag() == this) {
+                    ((DialogCallback) target).show((Bitmap) result);
                 }
             }
             default -> { }

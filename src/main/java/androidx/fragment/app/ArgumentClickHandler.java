@@ -22,12 +22,12 @@ import java.util.function.Consumer;
 import app.util.ToastHelper;
 
 /** The app's list-item click handlers that carry an extra argument, picked by kind. */
-public final class d_2 implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Object> {
+public final class ArgumentClickHandler implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Object> {
     public final Object owner;
     public final int kind;
     public final Object arg;
 
-    public d_2(Object owner, int kind, Object arg) {
+    public ArgumentClickHandler(Object owner, int kind, Object arg) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;

@@ -27,11 +27,11 @@ import app.dialog.LoadingDialog;
 import app.dialog.PasswordDialog;
 
 /** The app's click handlers, picked by kind. */
-public final class m_2 implements View.OnClickListener {
+public final class DialogClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public m_2(int kind, Object owner) {
+    public DialogClickHandler(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

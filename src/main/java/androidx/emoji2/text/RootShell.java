@@ -9,15 +9,15 @@ import util.DeviceState;
 
 /**
  * The root shell helper (the app's own, not androidx's): runs commands as root through {@code su -c}
- * in the device's adb shell. {@link #I} receives the result of the task that is queued next: the
+ * in the device's adb shell. {@link #onResult} receives the result of the task that is queued next: the
  * command's output, or null when it failed.
  */
-public final class w_2 {
+public final class RootShell {
     private static volatile boolean root;
-    public volatile Consumer<Object> I;
+    public volatile Consumer<Object> onResult;
 
     /** Whether root commands can run, as found by {@link #start()}, and 不使用root模式 is off. */
-    public static boolean x() {
+    public static boolean isRootAvailable() {
         return root && !AppState.AppSettings.noRoot;
     }
 
@@ -41,7 +41,7 @@ public final class w_2 {
     }
 
     /** Installs the APK at path, replacing an installed version; done gets pm's answer or null. */
-    public void B(String path, Consumer<Object> done) {
+    public void installApk(String path, Consumer<Object> done) {
         execute("pm install -r '" + path.replace("'", "'\\''") + "'", done);
     }
 }

@@ -3,11 +3,11 @@ package androidx.activity;
 import app.dialog.BaseDialog;
 
 /** The app's runnables posted by a dialog, picked by kind. */
-public final class d_2 implements Runnable {
+public final class WindowFitRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public d_2(int kind, Object owner) {
+    public WindowFitRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -9,11 +9,11 @@ import app.dialog.BaseDialog2;
 import app.dialog.BatchTaskDialog;
 
 /** The app's runnables, picked by kind. */
-public final class j_2 implements Runnable {
+public final class DialogWork implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public j_2(int kind, Object owner) {
+    public DialogWork(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -45,11 +45,11 @@ import app.dialog.SimpleListDialog;
 import y4.SimpleItem;
 
 /** The app's list-item click handlers and ticks, picked by kind. */
-public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Long> {
+public final class ListClickHandler implements BaseQuickAdapter.OnItemClickListener<Object>, Consumer<Long> {
     public final int kind;
     public final Object owner;
 
-    public a1_2(int kind, Object owner) {
+    public ListClickHandler(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -132,7 +132,7 @@ public final class a1_2 implements BaseQuickAdapter.OnItemClickListener<Object>,
                     tasks.run(tasks.add(d.name, d.size, dst.getParent()), e -> Storage.download(c, d, dst, e), () -> {
                         ToastHelper.show("下载完成：" + dst.getPath());
                         if (op.equals("安装")) {
-                            if (androidx.emoji2.text.w_2.x() && !AppState.AppSettings.disableCommandInstall) util.AppSettings.rootHelper.B(dst.getPath(), new d_2(installer, 7, dst.getPath()));
+                            if (androidx.emoji2.text.RootShell.isRootAvailable() && !AppState.AppSettings.disableCommandInstall) util.AppSettings.rootHelper.installApk(dst.getPath(), new ArgumentClickHandler(installer, 7, dst.getPath()));
                             else InstallUtils.installApk(installer.context, dst.getPath());
                         } else if (op.equals("打开")) {
                             installer.openItem((FileItem) installer.fileAdapter.getItem(0), false);

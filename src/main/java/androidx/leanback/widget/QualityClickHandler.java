@@ -8,12 +8,12 @@ import app.core.Settings;
 import app.dialog.ImageQualityDialog;
 
 /** The app's click handlers (not leanback's), picked by kind. */
-public final class i0_2 implements View.OnClickListener {
+public final class QualityClickHandler implements View.OnClickListener {
     public static final String[] QUALITY = {"低", "中", "高", "2K", "4K"};
     public final int kind;
     public final Object owner;
 
-    public i0_2(int kind, Object owner) {
+    public QualityClickHandler(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
