@@ -42,7 +42,7 @@ public final class FileSource extends BaseDialog2 {
         ((TextView) findViewById(R.id.dialog_login_title)).setText(config.label + "/" + folder.path);
         list = findViewById(R.id.tv_list_view);
         adapter.setStateViewEnable(true);
-        list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
+        list.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, v, position) -> {
             Device d = (Device) a.getItem(position);

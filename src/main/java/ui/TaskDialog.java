@@ -34,7 +34,7 @@ public final class TaskDialog extends BaseDialog2 {
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.dialog_login_title)).setText("下载");
         TvRecyclerView list = findViewById(R.id.tv_list_view);
-        list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
+        list.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(new ConcatAdapter(new HeaderRow(0), adapter));
     }
 

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ extends ItemAdapter {
         object = actionItem.title;
         textView.setText((CharSequence)object);
         // The layout's 14 sp, as a recycled row may still have a slash title's 20 sp.
-        textView.setTextSize(2, 14.0f);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
         if (((String)object).contains("\u6253\u5f00")) {
             itemViewHolder.setImageResource(2131297070, 2131165672);
             return;
@@ -77,7 +78,7 @@ extends ItemAdapter {
                     // keywords are tested first, so a title holding one of them keeps that icon
                     // and its text size is left untouched.
                     if (((String)object).contains("/")) {
-                        textView.setTextSize(2, 20.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                         return;
                     }
                     if (((String)object).contains("\u5378\u8f7d")) {

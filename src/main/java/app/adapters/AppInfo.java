@@ -172,7 +172,7 @@ public final class AppInfo {
         Drawable banner = null;
         // ApplicationInfo.banner exists from API 20. A banner id of 0 leaves banner null, so the
         // fallbacks below are used.
-        if(Build.VERSION.SDK_INT >= 20&&info.banner != 0){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && info.banner != 0){
             if(resources == null){
                 banner = info.loadBanner(App.instance.getPackageManager());
             }else {

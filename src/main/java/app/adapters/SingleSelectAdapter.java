@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,7 +51,7 @@ extends ItemAdapter {
             itemViewHolder.getView(2131297206).setBackgroundResource(2131034182);
             return;
         }
-        itemViewHolder.getView(2131297206).setBackgroundColor(0);
+        itemViewHolder.getView(2131297206).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
@@ -87,8 +88,7 @@ public final class AdbPortDialog extends BaseDialog2 {
         this.portEdit.setOnFocusChangeListener(new FocusChangeListener(1, this.appContext));
         this.portEdit.setOnKeyListener(new DialogKeyListener(2, this));
         TvRecyclerView tvRecyclerView = (TvRecyclerView) findViewById(R.id.app_background_list_view);
-        // Orientation 0 lays the list out horizontally.
-        tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.appContext, 0, false));
+        tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.appContext, V7LinearLayoutManager.HORIZONTAL, false));
         CheckableAdapter checkableAdapter = new CheckableAdapter();
         tvRecyclerView.setAdapter(checkableAdapter);
         // The five entries are indices 0..4, the same indices BarModeListener maps to background
@@ -107,13 +107,13 @@ public final class AdbPortDialog extends BaseDialog2 {
         checkableAdapter.setItem(this.appBackgroundMode, checkItem);
         checkableAdapter.setOnItemClickListener(new BarModeListener(this, checkableAdapter, 1));
         TvRecyclerView tvRecyclerView2 = (TvRecyclerView) findViewById(R.id.bar_mode_list_view);
-        // Below API 21 the bar mode list and its label are hidden, no listener is attached and
+        // Before Lollipop the bar mode list and its label are hidden, no listener is attached and
         // barMode stays 0.
-        if (Build.VERSION.SDK_INT < 21) {
-            tvRecyclerView2.setVisibility(8);
-            findViewById(R.id.bar_mode).setVisibility(8);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            tvRecyclerView2.setVisibility(View.GONE);
+            findViewById(R.id.bar_mode).setVisibility(View.GONE);
         } else {
-            tvRecyclerView2.setLayoutManager(new V7LinearLayoutManager(this.appContext, 0, false));
+            tvRecyclerView2.setLayoutManager(new V7LinearLayoutManager(this.appContext, V7LinearLayoutManager.HORIZONTAL, false));
             CheckableAdapter checkableAdapter2 = new CheckableAdapter();
             tvRecyclerView2.setAdapter(checkableAdapter2);
             // The order of these five entries defines the bar mode index saved to settings and

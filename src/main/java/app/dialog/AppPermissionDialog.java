@@ -31,7 +31,7 @@ public final class AppPermissionDialog extends BaseDialog2 implements AppActionL
         super.onCreate(savedInstanceState);
         ((TextView) findViewById(R.id.permission_title)).setText(app.appName + " 的权限");
         TvRecyclerView list = findViewById(R.id.permission_list);
-        list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
+        list.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         list.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> {
             PermissionItem item = (PermissionItem) a.getItem(position);

@@ -22,17 +22,17 @@ public final class AppStyleDialog extends BaseDialog2 implements View.OnClickLis
     }
 
     /**
-     * Exactly one of app_open and app_open2 is visible (0 is VISIBLE, 8 is GONE); it marks the
+     * Exactly one of app_open and app_open2 is visible; it marks the
      * current clickApp value.
      */
     public final void updateClickAppViews() {
         if (AppState.AppSettings.clickApp) {
-            findViewById(R.id.app_open).setVisibility(0);
-            findViewById(R.id.app_open2).setVisibility(8);
+            findViewById(R.id.app_open).setVisibility(View.VISIBLE);
+            findViewById(R.id.app_open2).setVisibility(View.GONE);
             return;
         }
-        findViewById(R.id.app_open).setVisibility(8);
-        findViewById(R.id.app_open2).setVisibility(0);
+        findViewById(R.id.app_open).setVisibility(View.GONE);
+        findViewById(R.id.app_open2).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -40,31 +40,31 @@ public final class AppStyleDialog extends BaseDialog2 implements View.OnClickLis
      */
     public final void updateStyleViews(int i) {
         if (i == 1) {
-            findViewById(R.id.style_viewpager).setVisibility(0);
-            findViewById(R.id.style_viewpager2).setVisibility(8);
-            findViewById(R.id.style5).setVisibility(8);
-            findViewById(R.id.style6).setVisibility(8);
+            findViewById(R.id.style_viewpager).setVisibility(View.VISIBLE);
+            findViewById(R.id.style_viewpager2).setVisibility(View.GONE);
+            findViewById(R.id.style5).setVisibility(View.GONE);
+            findViewById(R.id.style6).setVisibility(View.GONE);
             return;
         }
         if (i == 2) {
-            findViewById(R.id.style_viewpager).setVisibility(8);
-            findViewById(R.id.style_viewpager2).setVisibility(0);
-            findViewById(R.id.style5).setVisibility(8);
-            findViewById(R.id.style6).setVisibility(8);
+            findViewById(R.id.style_viewpager).setVisibility(View.GONE);
+            findViewById(R.id.style_viewpager2).setVisibility(View.VISIBLE);
+            findViewById(R.id.style5).setVisibility(View.GONE);
+            findViewById(R.id.style6).setVisibility(View.GONE);
             return;
         }
         if (i == 3) {
-            findViewById(R.id.style_viewpager).setVisibility(8);
-            findViewById(R.id.style_viewpager2).setVisibility(8);
-            findViewById(R.id.style5).setVisibility(0);
-            findViewById(R.id.style6).setVisibility(8);
+            findViewById(R.id.style_viewpager).setVisibility(View.GONE);
+            findViewById(R.id.style_viewpager2).setVisibility(View.GONE);
+            findViewById(R.id.style5).setVisibility(View.VISIBLE);
+            findViewById(R.id.style6).setVisibility(View.GONE);
             return;
         }
         if (i == 4) {
-            findViewById(R.id.style_viewpager).setVisibility(8);
-            findViewById(R.id.style_viewpager2).setVisibility(8);
-            findViewById(R.id.style5).setVisibility(8);
-            findViewById(R.id.style6).setVisibility(0);
+            findViewById(R.id.style_viewpager).setVisibility(View.GONE);
+            findViewById(R.id.style_viewpager2).setVisibility(View.GONE);
+            findViewById(R.id.style5).setVisibility(View.GONE);
+            findViewById(R.id.style6).setVisibility(View.VISIBLE);
         }
     }
 

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -20,10 +21,7 @@ public abstract class BaseDialog extends Dialog {
     public final Context context;
     public WindowManager.LayoutParams lp;
     public boolean useDim = true;
-    /**
-     * 17 is Gravity.CENTER.
-     */
-    public final int gravity = 17;
+    public final int gravity = Gravity.CENTER;
 
     public BaseDialog(Activity activity, Context context, int i) {
         super(context, R.style.MyDialog);
@@ -48,9 +46,8 @@ public abstract class BaseDialog extends Dialog {
                 attributes.height = Math.min(view.getHeight(), AppState.AppSettings.windowHeight);
             }
         } else {
-            // -1 is MATCH_PARENT for both dimensions.
-            attributes.width = -1;
-            attributes.height = -1;
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
         }
         attributes.gravity = this.gravity;
         getWindow().setAttributes(attributes);

@@ -45,7 +45,7 @@ public abstract class BaseDialog2 extends Dialog {
 
     /**
      * Mode 1 turns dimming off. Other modes inflate the layout with id and stretch the window to
-     * MATCH_PARENT (-1) in both directions.
+     * MATCH_PARENT in both directions.
      */
     public BaseDialog2(Activity activity, Context context, int id, int mode) {
         super(context, R.style.BaseDialog);
@@ -59,8 +59,8 @@ public abstract class BaseDialog2 extends Dialog {
                 findViewById(R.id.base_content).setOnClickListener(new DialogClickHandler(2, this));
                 Window window = this.getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();
-                params.width = -1;
-                params.height = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
+                params.height = WindowManager.LayoutParams.MATCH_PARENT;
                 params.gravity = Gravity.CENTER;
                 window.setAttributes(params);
             }

@@ -72,7 +72,7 @@ public final class BatchAppDialog extends BaseDialog2 {
         	new File(this.downloadPath).mkdir();
         }
         this.adapter = new ImageItemAdapter2();
-        (this.recyclerView = (TvRecyclerView) this.findViewById(2131297089)).setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        (this.recyclerView = (TvRecyclerView) this.findViewById(2131297089)).setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         for (final AppInfo app : this.items) {
             final ThumbnailItem row = new ThumbnailItem();

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -58,17 +59,16 @@ public final class CompressDialog extends BaseDialog2 {
         editText2.setOnKeyListener(new DialogFocusKeyListener(this, tvRecyclerView3));
         // Both extra panels start hidden. The format click listener receives them, so it can show
         // them for the chosen format.
-        linearLayout2.setVisibility(8);
-        linearLayout.setVisibility(8);
-        // Orientation 0 is horizontal.
-        tvRecyclerView2.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
+        linearLayout2.setVisibility(View.GONE);
+        linearLayout.setVisibility(View.GONE);
+        tvRecyclerView2.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.HORIZONTAL, false));
         ItemAdapter formatAdapter = new CheckableItemAdapter();
         tvRecyclerView2.setAdapter(formatAdapter);
         formatAdapter.addItem(new OptionItem(".zip(推荐)", "", true));
         formatAdapter.addItem(new OptionItem(".tar", "", false));
         formatAdapter.addItem(new OptionItem(".7z", "", false));
         formatAdapter.setOnItemClickListener(new CompressFormatListener(this, formatAdapter, linearLayout, linearLayout2));
-        tvRecyclerView3.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
+        tvRecyclerView3.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.HORIZONTAL, false));
         ItemAdapter levelAdapter = new CheckableItemAdapter();
         tvRecyclerView3.setAdapter(levelAdapter);
         // The second argument is the level value, from "0" for store only to "7" for maximum.

@@ -36,7 +36,7 @@ public final class CreateItemDialog extends BaseDialog {
         // Any other mode would leave the list without a layout manager, and RecyclerView lays out
         // nothing without one.
         if (this.mode == 2) {
-            this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
+            this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.HORIZONTAL, false));
             // Position 0 is the file entry and 1 is the folder entry; the select listener sees
             // them in this order.
             this.adapter.add("文件");

@@ -42,12 +42,12 @@ public final class DesktopDialog extends BaseDialog2 {
         titleView.setText("设置默认桌面");
         this.recyclerView = findViewById(R.id.dialog_recycler_view);
         this.adapter = new AppListAdapter();
-        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.dialogContext, 1, false));
+        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.dialogContext, V7LinearLayoutManager.VERTICAL, false));
         // The list is used by reference, so changes made before onCreate appear.
         adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
 
-        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.dialogContext, 1);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.dialogContext, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.dialogContext, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 

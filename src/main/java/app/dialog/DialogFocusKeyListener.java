@@ -23,15 +23,15 @@ public final class DialogFocusKeyListener implements View.OnKeyListener {
         Dialog dialog = this.owner;
 
         boolean b = true;
-        // Codes 19 and 20 are D-pad up and down. Both are consumed on press and release so default
+        // D-pad up and down are both consumed on press and release so default
         // focus search never runs. Focus moves only on ACTION_DOWN.
-        if (keyCode == 20) {
-            if (event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 dialog.findViewById(2131296998).requestFocus();
             }
 
-        } else if (keyCode == 19) {
-            if (event.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 this.recyclerView.requestFocus();
             }
         } else {

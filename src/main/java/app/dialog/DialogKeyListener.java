@@ -34,11 +34,11 @@ public final class DialogKeyListener implements View.OnKeyListener {
             {
                 DownloadDialog downloadDialog = (DownloadDialog) this.target;
                 boolean result = false;
-                // Codes 19 and 20 are D-pad up and down. Both are consumed on every action, but
+                // D-pad up and down are both consumed on every action, but
                 // focus moves only on ACTION_DOWN. As in onCreate, a valid path makes the secondary
                 // button the target; else it is hidden and the primary one is.
-                if (keyCode == 20) {
-                    if (event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (DeviceState.isValidPath(downloadDialog.path)) {
                             downloadDialog.secondaryButton.requestFocus();
                         } else {
@@ -47,7 +47,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                     }
                     result = true;
                 } else {
-                    if (keyCode != 19) {
+                    if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                         return false;
                     }
                     result = true;
@@ -60,7 +60,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 EditTextDialog editTextDialog = (EditTextDialog) this.target;
                 boolean result = false;
                 // Down moves to the confirm button only when the caret sits at the end of the text
-                if (event.getAction() == 0 && keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     int length = editTextDialog.inputField.getText().length();
                     if (Selection.getSelectionStart(editTextDialog.inputField.getText()) == length
                             && Selection.getSelectionEnd(editTextDialog.inputField.getText()) == length) {
@@ -76,11 +76,11 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 BaseDialog2 dialogHost = (BaseDialog2) this.target;
                 boolean result = false;
 
-                if (event.getAction() == 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Down is swallowed without moving focus, which keeps focus from leaving
                     // downward.
-                    if (keyCode == 20) {
-                    } else if (keyCode == 19) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         dialogHost.findViewById(2131297091).requestFocus();
                     } else {
                         return false;
@@ -93,11 +93,11 @@ public final class DialogKeyListener implements View.OnKeyListener {
             // Up is swallowed and down focuses the list. Focus moves only on ACTION_DOWN, and both
             // keys are consumed on release too.
             case 3:
-                if (keyCode == 20) {
-                    if (event.getAction() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         ((TvRecyclerView) this.target).requestFocus();
                     }
-                } else if (keyCode != 19) {
+                } else if (keyCode != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
 
@@ -107,18 +107,18 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 CleanActivity cleanActivity = (CleanActivity) this.target;
                 // Up reaches the list only when it has entries. Otherwise, like the other arrows,
                 // it falls back to a bounce.
-                if (keyCode == 19) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     if (cleanActivity.listAdapter.getItemCount() > 0) {
                         cleanActivity.listView.requestFocus();
                     } else {
                         DeviceState.bounceVertical(301, view);
                     }
                 } else {
-                    if (keyCode == 20) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         DeviceState.bounceVertical(302, view);
-                    } else if (keyCode == 21) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         DeviceState.bounceHorizontal(301, view);
-                    } else if (keyCode == 22) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         DeviceState.bounceHorizontal(302, view);
                     } else {
                         return false;
@@ -131,18 +131,18 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 SearchPanel searchPanel = (SearchPanel) this.target;
                 boolean result = false;
 
-                if (event.getAction() == 0) {
-                    if (keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                         searchPanel.resultList.requestFocus();
-                    } else if (keyCode == 19) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         EventBusHelper.getInstance().post("up");
-                    } else if (keyCode == 66) {
+                    } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
                         searchPanel.resultList.setSelection(0);
                         searchPanel.resultList.requestFocus();
                     } else {
                         // Left leaves the field only with the caret at position 0, no selection,
                         // and a non-empty side list. Otherwise it moves the caret.
-                        if (keyCode != 21 || Selection.getSelectionStart(searchPanel.searchInput.getText()) != 0 || Selection.getSelectionEnd(searchPanel.searchInput.getText()) != 0 || searchPanel.sideList.getAdapter().getItemCount() <= 0) {
+                        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || Selection.getSelectionStart(searchPanel.searchInput.getText()) != 0 || Selection.getSelectionEnd(searchPanel.searchInput.getText()) != 0 || searchPanel.sideList.getAdapter().getItemCount() <= 0) {
                             return false;
                         }
                         searchPanel.sideList.requestFocus();
@@ -160,7 +160,7 @@ public final class DialogKeyListener implements View.OnKeyListener {
                 boolean result = false;
 
                 // Every kind from 6 upward lands here.
-                if (event.getAction() == 0 && keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     shellActivity.focusTarget.requestFocus();
                     result = true;
                 }

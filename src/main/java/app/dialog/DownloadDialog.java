@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public final class DownloadDialog extends BaseDialog2
         // For an invalid path the second button is hidden and never gets a listener, so focus
         // moves to the first button.
         if (!DeviceState.isValidPath(path)) {
-            this.secondaryButton.setVisibility(8);
+            this.secondaryButton.setVisibility(View.GONE);
             this.primaryButton.requestFocus();
         }
         else {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public final class EditEntryDialog extends BaseDialog {
         this.hintView = (TextView) findViewById(R.id.text);
         String str = this.hintText;
         if (str == null || str.isEmpty()) {
-            this.hintView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
         } else {
             this.hintView.setText(str);
         }

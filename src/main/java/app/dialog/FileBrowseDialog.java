@@ -68,7 +68,7 @@ public final class FileBrowseDialog extends BaseDialog2 {
         });
         loadingView = findViewById(R.id.netpc_loading);
         pathList = findViewById(R.id.send_path_list);
-        pathList.setLayoutManager(new V7LinearLayoutManager(context, 0, false));
+        pathList.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.HORIZONTAL, false));
         pathList.setAdapter(pathAdapter);
         // A trail entry goes back up to it; a folder goes down into it.
         pathAdapter.setOnItemClickListener((a, v, position) -> {

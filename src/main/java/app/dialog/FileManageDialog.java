@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public final class FileManageDialog extends BaseDialog2 {
         // Old entries are cleared and the message panel hidden before loading starts.
         this.fileAdapter.submitList(new ArrayList());
         showView(0, "", false);
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
         // The last path entry is the folder to load.
         Device device = (Device) ListUtil.getOrNull(this.pathAdapter.getCount() - 1, this.pathAdapter.items);
         ConnectionConfig connectionConfig = this.item;
@@ -101,21 +102,14 @@ public final class FileManageDialog extends BaseDialog2 {
     }
 
     /**
-     * Shows the message panel with icon i and text str when z is set, otherwise hides it (8 is
-     * GONE). When hiding, i and str are not applied.
+     * Shows the message panel with the icon and text when shown is set, otherwise hides it. When
+     * hiding, icon and text are not applied.
      */
-    public final void showView(int i, String str, boolean z) {
-        int i2;
-        LinearLayout linearLayout = this.netpcLoading;
-        if (z) {
-            i2 = 0;
-        } else {
-            i2 = 8;
-        }
-        linearLayout.setVisibility(i2);
-        if (z) {
-            this.emptyIcon.setImageResource(i);
-            this.netpcText.setText(str);
+    public final void showView(int icon, String text, boolean shown) {
+        this.netpcLoading.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (shown) {
+            this.emptyIcon.setImageResource(icon);
+            this.netpcText.setText(text);
         }
     }
 
@@ -142,8 +136,8 @@ public final class FileManageDialog extends BaseDialog2 {
         this.title = (TextView) findViewById(R.id.pc_list_add_title);
         TvRecyclerView tvRecyclerView = (TvRecyclerView) findViewById(R.id.send_path_list);
         this.pathList = tvRecyclerView;
-        // Orientation 0 makes the path trail a horizontal row. Files are shown in three columns.
-        tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 0, false));
+        // The path trail is a horizontal row. Files are shown in three columns.
+        tvRecyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.HORIZONTAL, false));
         this.pathList.setAdapter(this.pathAdapter);
         TvRecyclerView tvRecyclerView2 = (TvRecyclerView) findViewById(R.id.send_file_list);
         this.fileList = tvRecyclerView2;
@@ -159,10 +153,10 @@ public final class FileManageDialog extends BaseDialog2 {
         this.netpcText = (TextView) findViewById(R.id.netpc_text);
         // The loading panel and the browse layout both start hidden. refreshList makes the layout
         // visible.
-        this.netpcLoading.setVisibility(8);
+        this.netpcLoading.setVisibility(View.GONE);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.netpc_layout);
         this.layout = constraintLayout;
-        constraintLayout.setVisibility(8);
+        constraintLayout.setVisibility(View.GONE);
         // Listener indexes 0 to 3 cover path clicks, file clicks, path border keys and file border
         // keys.
         this.pathAdapter.setOnItemClickListener(new FileManageListener(this, 0));

@@ -71,8 +71,7 @@ public final class ImageQualityDialog extends BaseDialog2 {
         SwitchItemAdapter switchItemAdapter = new SwitchItemAdapter();
         this.optionAdapter = switchItemAdapter;
         switchItemAdapter.setItems(AppState.AppSettings.getItems());
-        // Orientation 1 is a vertical list, not reversed.
-        this.optionList.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        this.optionList.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
         this.optionList.setAdapter(this.optionAdapter);
         this.optionAdapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(15, this));
         this.resetButton.setOnClickListener(new ImageQualityClickListener(this, 1));

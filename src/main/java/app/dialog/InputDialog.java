@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -50,10 +51,10 @@ public final class InputDialog extends BaseDialog2 {
                 textView.requestFocus();
                 TextView textView2 = (TextView) findViewById(2131296997);
                 String str = (String) this.extraText;
-                // A null or empty extra label hides the second button (visibility 8 is GONE)
+                // A null or empty extra label hides the second button
                 // instead of showing it blank.
                 if (str == null || str.isEmpty()) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 } else {
                     textView2.setText(str);
                 }

@@ -38,12 +38,11 @@ public final class ListDialog extends BaseDialog {
 
         this.recyclerView = findViewById(R.id.dialog_recycler_view);
         this.adapter = new FailedTaskAdapter();
-        // Orientation 1 is vertical, and false keeps the layout unreversed.
-        recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
         adapter.setItems(this.items);
         this.recyclerView.setAdapter(this.adapter);
 
-        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.context, 1);
+        androidx.recyclerview.widget.DividerItemDecoration itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(this.context, androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.context, 2131165352));
         this.recyclerView.addItemDecoration(itemDecoration);
 

@@ -23,7 +23,7 @@ public final class NetworkStorageDialog extends BaseDialog2 {
 
     public NetworkStorageDialog(Activity activity, Context context) {
         super(activity, context, R.layout.dialog_login_user, 0);
-        this.listView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        this.listView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
         this.adapter = new StatusIconAdapter();
         this.listView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new androidx.fragment.app.ListClickHandler(20, this));

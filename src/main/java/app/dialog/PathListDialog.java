@@ -33,8 +33,7 @@ public final class PathListDialog extends BaseDialog2 {
         super.onCreate(bundle);
         this.recyclerView = (TvRecyclerView)this.findViewById(2131297086);
         this.adapter = new SimpleItemAdapter();
-        // 1 means vertical orientation, and false means the list is not reversed.
-        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.viewContext, 1, false));
+        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.viewContext, V7LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         // The list holds the folders present when onCreate runs.
         this.adapter.setItems(AppState.instance.folderList);

@@ -85,9 +85,9 @@ public final class PermissionDialog extends BaseDialog2 implements View.OnClickL
         // Only a 'd' type shows the box that adds -R. It has no listener, so it affects the
         // command only, never permissionValue.
         if (this.permissionChars[0] == 'd') {
-            this.directoryBox.setVisibility(0);
+            this.directoryBox.setVisibility(View.VISIBLE);
         } else {
-            this.directoryBox.setVisibility(8);
+            this.directoryBox.setVisibility(View.GONE);
         }
         char[] cArr = this.permissionChars;
         if (cArr[1] == 'r') {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -44,12 +45,12 @@ public final class QrCodeDialog extends BaseDialog {
         sb.append("/qrCode_share");
         String sb2 = sb.toString();
         File file = new File(sb2);
-        // When the QR file is missing, the image is hidden (8 is View.GONE) and a toast asks the
+        // When the QR file is missing, the image is hidden and a toast asks the
         // user to type the address.
         if (file.exists()) {
             ((ImageView) findViewById(R.id.qr_code_icon)).setImageURI(Uri.parse("file://" + sb2));
         } else {
-            findViewById(R.id.qr_code_icon).setVisibility(8);
+            findViewById(R.id.qr_code_icon).setVisibility(View.GONE);
             ToastHelper.show("二维码生成失败，请手动输入地址", false);
         }
         DecimalFormat format = Constants.decimalFormat;

@@ -34,8 +34,7 @@ public final class RebootDialog extends BaseDialog2 {
         super.onCreate(bundle);
         this.recyclerView = (TvRecyclerView) findViewById(2131297086);
         this.adapter = new ShutdownAdapter();
-        // Orientation 1 is vertical.
-        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, 1, false));
+        this.recyclerView.setLayoutManager(new V7LinearLayoutManager(this.context, V7LinearLayoutManager.VERTICAL, false));
         ArrayList arrayList = new ArrayList();
         arrayList.add(new RebootItem("重启", "adb reboot"));
         arrayList.add(new RebootItem("关机", "adb reboot -p"));

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -40,10 +41,10 @@ public final class VersionDialog extends BaseDialog2 {
             ((TextView)this.findViewById(2131297200)).setText(info.description);
         }
         ((TextView)this.findViewById(2131297024)).setText("当前版本：v" + info.versionName + "_" + info.versionCode + "\n最新版本：v" + info.latestVersionName + "_" + info.latestVersionCode);
-        (this.progressText = (TextView)this.findViewById(2131297022)).setVisibility(8);
+        (this.progressText = (TextView)this.findViewById(2131297022)).setVisibility(View.GONE);
         (this.progressView = (MyProgressViewTest)this.findViewById(2131297021)).setMaxCount(100.0f);
         this.progressView.setCurrentCount(0.0f);
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         (this.actionLayout = (LinearLayout)this.findViewById(2131297017)).setOnClickListener(new UpdateClickListener(this, 1));
     }
     

@@ -78,7 +78,7 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         if (!this.useMaterialThemeColors) {
             return;
         }
-        ColorStateList tintList = Build.VERSION.SDK_INT >= 21 ? CompoundButtonCompat.getButtonTintList(this) : getSupportButtonTintList();
+        ColorStateList tintList = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? CompoundButtonCompat.getButtonTintList(this) : getSupportButtonTintList();
 
         if (tintList == null) {
             setUseMaterialThemeColors(true);

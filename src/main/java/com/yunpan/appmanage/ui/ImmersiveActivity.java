@@ -54,8 +54,8 @@ public final class ImmersiveActivity extends Activity {
         scopeLayout = findViewById(R.id.immersive_scope_layout);
         appListLayout = findViewById(R.id.immersive_app_list);
         descriptionText = findViewById(R.id.immersive_description);
-        modeListView.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
-        scopeListView.setLayoutManager(new V7LinearLayoutManager(this, 0, false));
+        modeListView.setLayoutManager(new V7LinearLayoutManager(this, V7LinearLayoutManager.HORIZONTAL, false));
+        scopeListView.setLayoutManager(new V7LinearLayoutManager(this, V7LinearLayoutManager.HORIZONTAL, false));
         ((TvRecyclerView) appListLayout).setLayoutManager(new V7GridLayoutManager(this, 5));
         for (String mode : new String[]{"关闭", "全屏", "隐藏状态栏", "隐藏导航栏", "单独设置"}) {
             modeAdapter.add(new ActionItem(mode, false));

@@ -42,7 +42,7 @@ public final class TransferDialog extends BaseDialog2 implements ConfirmCallback
         }
         ((TextView) findViewById(R.id.dialog_login_title)).setText("文件互传");
         list = findViewById(R.id.tv_list_view);
-        list.setLayoutManager(new V7LinearLayoutManager(context, 1, false));
+        list.setLayoutManager(new V7LinearLayoutManager(context, V7LinearLayoutManager.VERTICAL, false));
         adapter.setOnItemClickListener((a, v, position) -> open(((ActionItem) a.getItem(position)).title));
         showRows(false);
     }
