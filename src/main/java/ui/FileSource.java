@@ -13,9 +13,9 @@ import app.adapters.ConnectionConfig;
 import app.adapters.EmptyRowHolder;
 import app.adapters.FileIconAdapter;
 import app.adapters.LoadingRowHolder;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.dialog.BaseDialog2;
 import app.dialog.GridDialog;
 import app.task.LoadTask;
@@ -63,8 +63,8 @@ public final class FileSource extends BaseDialog2 {
     public void refresh() {
         adapter.setStateView(new LoadingRowHolder(list).itemView);
         adapter.submitList(new java.util.ArrayList<>());
-        new CallableSource(0, new LoadTask(config, folder, 0)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler())
-                .observable.subscribe(l -> {
+        Observable.fromCallable(new LoadTask(config, folder, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(l -> {
                     adapter.setStateView(new EmptyRowHolder(list).itemView);
                     adapter.submitList((java.util.List) l);
                 }, e -> {

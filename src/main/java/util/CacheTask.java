@@ -6,20 +6,20 @@ import androidx.emoji2.text.RootShell;
 public final class CacheTask implements Runnable {
     public final RootShell helper;
     public final String packageName;
-    public final boolean flag;
+    public final boolean hide;
     public final int kind;
 
-    public CacheTask(RootShell helper, String packageName, boolean flag, int kind) {
+    public CacheTask(RootShell helper, String packageName, boolean hide, int kind) {
         this.helper = helper;
         this.packageName = packageName;
-        this.flag = flag;
+        this.hide = hide;
         this.kind = kind;
     }
 
     @Override
     public void run() {
         switch (kind) {
-            case 2 -> helper.onResult.accept(helper.run((flag ? "pm hide " : "pm unhide ") + packageName));
+            case 2 -> helper.onResult.accept(helper.run((hide ? "pm hide " : "pm unhide ") + packageName));
             default -> { }
         }
     }

@@ -1,6 +1,7 @@
 package x4;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,7 +58,7 @@ public final class DialogHost extends Dialog {
             button.setText(action);
             button.setTextSize(18);
             button.setPadding(24, 12, 24, 12);
-            button.setTextColor(0xFFFFFFFF);
+            button.setTextColor(Color.WHITE);
             button.setBackgroundResource(R.drawable.item_background);
             button.setFocusable(true);
             button.setOnClickListener(v -> start(action));

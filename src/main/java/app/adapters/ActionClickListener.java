@@ -30,7 +30,7 @@ import holder.ItemViewHolder;
 import task.TaskExecutor;
 import util.DeviceState;
 
-/** Click handlers picked by kind; the dialogs add theirs. */
+/** Click handlers picked by kind. */
 public final class ActionClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;

@@ -10,7 +10,7 @@ import app.util.ToastHelper;
 
 import holder.ItemViewHolder;
 
-/** Click handlers picked by kind; the dialogs add theirs. */
+/** Click handlers picked by kind. */
 public final class CompressClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object first;

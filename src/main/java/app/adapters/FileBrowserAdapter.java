@@ -25,7 +25,7 @@ import app.core.Settings;
 import app.text.StringUtils;
 import util.DeviceState;
 
-// 适配器类，继承自 MultiTypeAdapter（使用多种视图类型）
+// 适配器类，继承自 BaseMultiItemAdapter（使用多种视图类型）
 public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 	public final int mode; // 模式值，用于区分不同类型的适配器实例 0应用列表  1选项列表  2文件列表
 

@@ -15,9 +15,9 @@ import androidx.emoji2.text.RootShell;
 import app.adapters.ActionItem;
 import app.adapters.AppInfo;
 import app.adapters.OperationAdapter;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.hjq.toast.Toaster;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
@@ -111,7 +111,7 @@ public final class AppActionDialog extends BaseDialog2 {
         ImageView imageView = findViewById(R.id.iv_app_icon);
         imageView.setImageURI(Uri.parse("file://" + AppState.config.iconDir + this.appItem.packageName + ".png"));
         AppActionHandler task = new AppActionHandler(this, 0);
-        new CallableSource(0, task).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ActionCallback(0, this));
+        Observable.fromCallable(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(0, this));
 
         this.adapter = new OperationAdapter();
         Context cxt = this.context;

@@ -23,9 +23,9 @@ import app.adapters.FileItem;
 import app.adapters.FileListAdapter;
 import app.adapters.ItemBadgeAdapter;
 import app.adapters.TitleAdapter;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.AppState;
 import app.util.ToastHelper;
 import recycler.ItemAdapter;
@@ -97,7 +97,7 @@ public final class FileBrowseDialog extends BaseDialog2 {
         pathList.setSelection(pathAdapter.getCount() - 1);
         adapter.submitList(new ArrayList<>());
         showState(0, "", false);
-        new CallableSource(0, () -> list(path, true)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ActionCallback(1, this));
+        Observable.fromCallable(() -> list(path, true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(1, this));
     }
 
     /** The entries of a folder by name (only its folders if asked), hidden ones as set. */

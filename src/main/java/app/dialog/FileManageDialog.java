@@ -15,6 +15,7 @@ import com.owen.tvrecyclerview.widget.V7GridLayoutManager;
 import com.owen.tvrecyclerview.widget.V7LinearLayoutManager;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.slf4j.Logger;
 
@@ -22,10 +23,9 @@ import app.R;
 import app.adapters.ConnectionConfig;
 import app.adapters.FileBadgeAdapter;
 import app.adapters.ThumbnailAdapter;
-import app.async.AsyncSource;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.log.Logs;
 import app.model.ConnectionCallback;
 import model.Device;
@@ -74,29 +74,29 @@ public final class FileManageDialog extends BaseDialog2 {
         // list empty.
         int i = connectionConfig.type;
         if (i == 1) {
-            AsyncSource loadSMB_1 = new CallableSource(0, new LoadTask(connectionConfig, device, 4)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadSMB_1 = Observable.fromCallable(new LoadTask(connectionConfig, device, 4)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadSMB_1.subscribe(new ActionCallback(7, this));
             return;
         }
         if (i == 2) {
-            AsyncSource loadSMB_2 = new CallableSource(0, new LoadTask(connectionConfig, device, 5)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadSMB_2 = Observable.fromCallable(new LoadTask(connectionConfig, device, 5)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadSMB_2.subscribe(new ActionCallback(7, this));
             return;
         }
         if (i == 3) {
-            AsyncSource loadFTP = new CallableSource(0, new LoadTask(connectionConfig, device, 9)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadFTP = Observable.fromCallable(new LoadTask(connectionConfig, device, 9)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadFTP.subscribe(new ActionCallback(7, this));
             return;
         }
         if (i == 4) {
-            AsyncSource loadSftp = new CallableSource(0, new LoadTask(connectionConfig, device, 7)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadSftp = Observable.fromCallable(new LoadTask(connectionConfig, device, 7)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadSftp.subscribe(new ActionCallback(7, this));
         } else if (i == 5) {
-            AsyncSource loadWebdav = new CallableSource(0, new LoadTask(connectionConfig, device, 8)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadWebdav = Observable.fromCallable(new LoadTask(connectionConfig, device, 8)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadWebdav.subscribe(new ActionCallback(7, this));
         } else if (i == 7) {
             Logger logger = Logs.logger;
-            AsyncSource loadUdp = new CallableSource(0, new LoadTask(connectionConfig, device, 10)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<List<Device>> loadUdp = Observable.fromCallable(new LoadTask(connectionConfig, device, 10)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             loadUdp.subscribe(new ActionCallback(7, this));
         }
     }

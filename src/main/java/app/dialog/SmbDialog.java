@@ -11,10 +11,9 @@ import com.yunpan.appmanage.ui.MyProgressViewTest;
 
 import app.R;
 import app.adapters.ConnectionConfig;
-import app.async.AsyncSource;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import model.Device;
 import app.task.ParseTask;
 
@@ -54,9 +53,9 @@ public final class SmbDialog extends BaseDialog2 {
         int i = connectionConfig.type;
         if (i == 1 || i == 2) {
             // The parse runs on the io pool, and its result is delivered on the main thread.
-            AsyncSource parsePath = i == 1
-                    ? new CallableSource(0, new ParseTask((Device) this.task, connectionConfig, (String) this.folderEdit, 1)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler())
-                    : new CallableSource(0, new ParseTask((Device) this.task, connectionConfig, (String) this.folderEdit, 3)).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler());
+            Observable<Object> parsePath = i == 1
+                    ? Observable.create(new ParseTask((Device) this.task, connectionConfig, (String) this.folderEdit, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    : Observable.create(new ParseTask((Device) this.task, connectionConfig, (String) this.folderEdit, 3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             parsePath.subscribe(new ActionCallback(5, this));
         }
     }

@@ -6,9 +6,8 @@ import com.yunpan.appmanage.ui.ToolCallback;
 
 import java.io.File;
 
-import app.async.AsyncSource;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.net.Storage;
 import io.reactivex.Observable;
 
@@ -37,11 +36,10 @@ public final class UpdateClickListener implements View.OnClickListener {
                 dialog.progressText.setVisibility(View.VISIBLE);
                 dialog.progressView.setVisibility(View.VISIBLE);
                 File file = new File(dialog.context.getCacheDir(), "update.apk");
-                new AsyncSource(Observable.create(emitter -> {
+                Observable.create(emitter -> {
                     Storage.get(dialog.versionInfo.url, file, emitter);
                     emitter.onComplete();
-                }))
-                        .subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(8, dialog, file));
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToolCallback(8, dialog, file));
             }
         }
     }

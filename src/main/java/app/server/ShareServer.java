@@ -2,6 +2,7 @@ package app.server;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -54,7 +55,7 @@ public final class ShareServer extends NanoHTTPD {
             Bitmap bitmap = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
             for (int y = 0; y < m.getHeight(); y++) {
                 for (int x = 0; x < m.getWidth(); x++) {
-                    bitmap.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    bitmap.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
                 }
             }
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

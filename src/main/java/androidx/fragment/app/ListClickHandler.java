@@ -59,8 +59,8 @@ public final class ListClickHandler implements BaseQuickAdapter.OnItemClickListe
         switch (kind) {
             // An icon-settings switch was flipped: its setting follows and is saved.
             case 15 -> {
-                app.adapters.SwitchItem item = (app.adapters.SwitchItem) adapter.getItem(position);
-                app.core.Settings settings = app.core.AppState.AppSettings;
+                SwitchItem item = (SwitchItem) adapter.getItem(position);
+                Settings settings = AppState.AppSettings;
                 if (item.title.equals("显示图标")) {
                     settings.showIcon = item.checked;
                     settings.store.putBoolean("mShowIcon", item.checked);
@@ -75,61 +75,61 @@ public final class ListClickHandler implements BaseQuickAdapter.OnItemClickListe
             }
             // A peer's entry: a folder opens, a file is chosen or no longer chosen.
             case 19 -> {
-                RemoteFileDialog d = (RemoteFileDialog) owner;
-                FileItem f = (FileItem) adapter.getItem(position);
-                if (f.directory) {
-                    d.loadDirectory(f.path + "/");
+                RemoteFileDialog dialog = (RemoteFileDialog) owner;
+                FileItem file = (FileItem) adapter.getItem(position);
+                if (file.directory) {
+                    dialog.loadDirectory(file.path + "/");
                 } else {
-                    f.selected = !f.selected;
+                    file.selected = !file.selected;
                     adapter.notifyItemChanged(position);
                 }
             }
             // A kind of network storage: its form opens; once it connects, its folders do.
             case 20 -> {
-                NetworkStorageDialog d = (NetworkStorageDialog) owner;
-                ConnectionConfig c = (ConnectionConfig) adapter.getItem(position);
-                d.storageInfo = new StorageInfo(d.activity, c);
-                switch (c.type) {
-                    case 1, 2 -> new EditEntryDialog(d.activity, d.context, c, d.storageInfo).show();
-                    case 3 -> new SmbDialog(d.activity, d.context, c, d.storageInfo).show();
-                    case 4, 5 -> new FtpSettingsDialog(d.activity, d.context, c, d.storageInfo).show();
-                    case 7 -> new InputDialog(d.activity, d.context, c, d.storageInfo).show();
+                NetworkStorageDialog dialog = (NetworkStorageDialog) owner;
+                ConnectionConfig config = (ConnectionConfig) adapter.getItem(position);
+                dialog.storageInfo = new StorageInfo(dialog.activity, config);
+                switch (config.type) {
+                    case 1, 2 -> new EditEntryDialog(dialog.activity, dialog.context, config, dialog.storageInfo).show();
+                    case 3 -> new SmbDialog(dialog.activity, dialog.context, config, dialog.storageInfo).show();
+                    case 4, 5 -> new FtpSettingsDialog(dialog.activity, dialog.context, config, dialog.storageInfo).show();
+                    case 7 -> new InputDialog(dialog.activity, dialog.context, config, dialog.storageInfo).show();
                     default -> ToastHelper.show("开发中");
                 }
             }
             // An operation on a remote file or folder.
             case 21 -> {
-                GridDialog g = (GridDialog) owner;
+                GridDialog menu = (GridDialog) owner;
                 String op = (String) adapter.getItem(position);
-                ConnectionConfig c = g.selectedItem;
-                Device d = g.decorator;
-                FileSource source = g.holder;
-                File dst = new File(DeviceState.info.getStoragePath() + "/Download", d.name);
-                g.dismiss();
+                ConnectionConfig config = menu.selectedItem;
+                Device entry = menu.decorator;
+                FileSource source = menu.holder;
+                File dst = new File(DeviceState.info.getStoragePath() + "/Download", entry.name);
+                menu.dismiss();
                 if (op.equals("删除")) {
                     Observable.fromCallable(() -> {
-                        Storage.delete(c, d);
-                        return d;
-                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(x -> {
+                        Storage.delete(config, entry);
+                        return entry;
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(deleted -> {
                         ToastHelper.show("删除成功");
                         source.refresh();
                     }, e -> ToastHelper.show("删除失败：" + e.getMessage()));
                 } else if (!op.equals("返回")) {
                     AppInstaller installer = new AppInstaller(source.context, dst);
-                    if (c.type == 1 || c.type == 2) {
+                    if (config.type == 1 || config.type == 2) {
                         // The cloud disks download in the progress dialog, which then installs or opens the file.
-                        SmbDialog s = new SmbDialog(source.activity, source.context);
-                        s.item = c;
-                        s.task = d;
-                        s.folderEdit = dst.getParent();
-                        s.domainEdit = new InstallRequest(installer, op.equals("安装"));
-                        s.show();
-                        s.startParsing();
+                        SmbDialog progress = new SmbDialog(source.activity, source.context);
+                        progress.item = config;
+                        progress.task = entry;
+                        progress.folderEdit = dst.getParent();
+                        progress.domainEdit = new InstallRequest(installer, op.equals("安装"));
+                        progress.show();
+                        progress.startParsing();
                         return;
                     }
                     TaskDialog tasks = new TaskDialog(source.activity, source.context);
                     tasks.show();
-                    tasks.run(tasks.add(d.name, d.size, dst.getParent()), e -> Storage.download(c, d, dst, e), () -> {
+                    tasks.run(tasks.add(entry.name, entry.size, dst.getParent()), e -> Storage.download(config, entry, dst, e), () -> {
                         ToastHelper.show("下载完成：" + dst.getPath());
                         if (op.equals("安装")) {
                             if (androidx.emoji2.text.RootShell.isRootAvailable() && !AppState.AppSettings.disableCommandInstall) util.AppSettings.rootHelper.installApk(dst.getPath(), new ArgumentClickHandler(installer, 7, dst.getPath()));
@@ -197,8 +197,8 @@ public final class ListClickHandler implements BaseQuickAdapter.OnItemClickListe
                 app.dialog.AccessibilityServiceDialog dialog = (app.dialog.AccessibilityServiceDialog) owner;
                 app.adapters.ServiceItem item = (app.adapters.ServiceItem) adapter.getItem(position);
                 if (dialog.isDeviceManager) {
-                    android.content.pm.ActivityInfo a = item.resolveInfo.activityInfo;
-                    new com.yunpan.appmanage.ui.ToolCallback(0, dialog, position).shell((item.enabled ? "dpm remove-active-admin " : "dpm set-active-admin ") + a.packageName + "/" + a.name);
+                    android.content.pm.ActivityInfo admin = item.resolveInfo.activityInfo;
+                    new com.yunpan.appmanage.ui.ToolCallback(0, dialog, position).shell((item.enabled ? "dpm remove-active-admin " : "dpm set-active-admin ") + admin.packageName + "/" + admin.name);
                     return;
                 }
                 android.content.ContentResolver resolver = dialog.context2.getContentResolver();
@@ -220,8 +220,8 @@ public final class ListClickHandler implements BaseQuickAdapter.OnItemClickListe
             }
             // A home app row becomes the default home, set in the device's shell.
             case 12 -> {
-                android.content.pm.ActivityInfo a = ((app.adapters.AppItem) adapter.getItem(position)).info.activityInfo;
-                new com.yunpan.appmanage.ui.ToolCallback(1, owner, position).shell("cmd package set-home-activity " + a.packageName + "/" + a.name);
+                android.content.pm.ActivityInfo home = ((AppItem) adapter.getItem(position)).info.activityInfo;
+                new com.yunpan.appmanage.ui.ToolCallback(1, owner, position).shell("cmd package set-home-activity " + home.packageName + "/" + home.name);
             }
             // A power row runs its command in the device's shell ("adb reboot" and "adb shell
             // reboot" both as "reboot"); the dialog closes.

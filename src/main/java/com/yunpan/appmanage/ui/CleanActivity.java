@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import app.adapters.AppInfo;
 import app.adapters.StorageListAdapter;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.dialog.DialogKeyListener;
 
 /**
@@ -45,7 +45,7 @@ public final class CleanActivity extends Activity {
 
     /** Lists the apps and their sizes off the main thread. */
     public void load() {
-        new CallableSource(0, () -> {
+        Observable.fromCallable(() -> {
             PackageManager pm = getPackageManager();
             StorageStatsManager statsManager = getSystemService(StorageStatsManager.class);
             ArrayList<AppInfo> apps = new ArrayList<>();
@@ -66,6 +66,6 @@ public final class CleanActivity extends Activity {
             }
             apps.sort((a, b) -> Long.compare(b.cacheSize, a.cacheSize));
             return apps;
-        }).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(4, this, null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToolCallback(4, this, null));
     }
 }

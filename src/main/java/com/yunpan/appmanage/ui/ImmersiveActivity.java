@@ -19,9 +19,9 @@ import app.adapters.ActionItem;
 import app.adapters.AppInfo;
 import app.adapters.BannerAdapter;
 import app.adapters.SelectableTextAdapter;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ShellHelper;
 import app.dialog.ActionCallback;
 import app.main.BannerInfo;
@@ -37,7 +37,7 @@ public final class ImmersiveActivity extends Activity {
     public int modeIndex;
     public int scopeIndex;
     public View scopeLayout;
-    public View appListLayout;
+    public TvRecyclerView appListLayout;
     public TextView descriptionText;
     public TvRecyclerView modeListView;
     public TvRecyclerView scopeListView;
@@ -56,7 +56,7 @@ public final class ImmersiveActivity extends Activity {
         descriptionText = findViewById(R.id.immersive_description);
         modeListView.setLayoutManager(new V7LinearLayoutManager(this, V7LinearLayoutManager.HORIZONTAL, false));
         scopeListView.setLayoutManager(new V7LinearLayoutManager(this, V7LinearLayoutManager.HORIZONTAL, false));
-        ((TvRecyclerView) appListLayout).setLayoutManager(new V7GridLayoutManager(this, 5));
+        appListLayout.setLayoutManager(new V7GridLayoutManager(this, 5));
         for (String mode : new String[]{"关闭", "全屏", "隐藏状态栏", "隐藏导航栏", "单独设置"}) {
             modeAdapter.add(new ActionItem(mode, false));
         }
@@ -65,7 +65,7 @@ public final class ImmersiveActivity extends Activity {
         }
         modeListView.setAdapter(modeAdapter);
         scopeListView.setAdapter(scopeAdapter);
-        ((TvRecyclerView) appListLayout).setAdapter(appAdapter);
+        appListLayout.setAdapter(appAdapter);
         modeAdapter.setOnItemClickListener((adapter, view, position) -> choose(position, scopeIndex));
         scopeAdapter.setOnItemClickListener((adapter, view, position) -> choose(modeIndex, position));
         appAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -80,7 +80,7 @@ public final class ImmersiveActivity extends Activity {
             applyConfig(config());
         });
         // The apps (with their banners saved) and then the setting, off the main thread.
-        new CallableSource(0, () -> {
+        Observable.fromCallable(() -> {
             PackageManager pm = getPackageManager();
             for (ResolveInfo info : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), 0)) {
                 BannerInfo app = new BannerInfo();
@@ -91,7 +91,7 @@ public final class ImmersiveActivity extends Activity {
             }
             return String.valueOf(ShellHelper.instance.run("settings get global policy_control"));
         })
-                .subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ActionCallback(8, this));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(8, this));
     }
 
     /** Shows mode and scope as chosen and writes the setting. */

@@ -84,7 +84,7 @@ public final class MainActivity extends Activity implements TextHelper {
     public void open(String title) {
         switch (title) {
             case "关于" -> new SimpleDialog(this, this).show();
-            case "应用管理" -> startActivity(new android.content.Intent(this, AppActivity.class));
+            case "应用管理" -> startActivity(new Intent(this, AppActivity.class));
             case "网络存储" -> new NetworkStorageDialog(this, this).show();
             case "文件互传" -> new TransferDialog(this).show();
             case "文件管理" -> startActivity(new Intent(this, FileActivity.class));

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.yunpan.appmanage.R;
 
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.ShellHelper;
 import app.dialog.DialogKeyListener;
 
@@ -37,7 +37,7 @@ public final class ShellActivity extends Activity {
             return;
         }
         outputText.append("$ " + command + "\n");
-        new CallableSource(0, () -> ShellHelper.instance.exec(command)).subscribeOn(ThreadPools.io)
-                .observeOn(MainThread.scheduler()).subscribe(new ToolCallback(6, this, null));
+        Observable.fromCallable(() -> ShellHelper.instance.exec(command)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new ToolCallback(6, this, null));
     }
 }

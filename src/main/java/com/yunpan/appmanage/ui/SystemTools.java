@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.adapters.AppItem;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.core.AppState;
 import app.net.Storage;
 import o4.VersionInfo;
@@ -56,7 +56,7 @@ public final class SystemTools {
 
     /** Asks the update server (setting mUpdateServer) for its version record; the result comes to ToolCallback kind 7. */
     public static void checkUpdate(Activity activity) {
-        new CallableSource(0, () -> {
+        Observable.fromCallable(() -> {
             String server = AppState.AppSettings.updateServer;
             JSONObject record = new JSONObject(read(server + "version.json"));
             PackageInfo installed = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
@@ -68,7 +68,7 @@ public final class SystemTools {
             info.description = record.optString("description");
             info.url = server + record.getString("file");
             return info;
-        }).subscribeOn(ThreadPools.io).observeOn(MainThread.scheduler()).subscribe(new ToolCallback(7, activity, null));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ToolCallback(7, activity, null));
     }
 
     static String read(String url) throws IOException {

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.adapters.ConnectionConfig;
-import app.async.main.MainThread;
-import app.async.pool.ThreadPools;
-import app.async.source.CallableSource;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.dialog.ActionCallback;
 import app.dialog.BaseDialog2;
 import app.dialog.EditEntryDialog;
@@ -18,10 +18,8 @@ import app.task.LoadTask;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
-import app.dialog.BaseDialog2;
 import app.dialog.ConfirmCallback;
 import app.dialog.EditTextDialog;
-import app.dialog.InputDialog;
 import app.dialog.ListDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.PasswordDialog;
@@ -46,55 +44,55 @@ public final class DialogClickHandler implements View.OnClickListener {
             // The network forms' connect buttons: each copies its fields into the connection and
             // lists its root in the background (LoadTask), ActionCallback telling the outcome.
             case 5 -> {
-                FtpSettingsDialog d = (FtpSettingsDialog) owner;
-                ConnectionConfig c = d.settings;
-                c.host = d.hostField.getText().toString().trim();
-                c.port = port(d.portField, c.port);
-                c.username = d.usernameField.getText().toString();
-                c.password = d.passwordField.getText().toString();
-                c.encoding = (String) d.encodingSpinner.getSelectedItem();
-                d.encodingButton.setText("连接中…");
-                new CallableSource(0, new LoadTask(c, null, c.type == 5 ? 8 : 7)).subscribeOn(ThreadPools.io)
-                        .observeOn(MainThread.scheduler()).subscribe(new ActionCallback(2, d));
+                FtpSettingsDialog dialog = (FtpSettingsDialog) owner;
+                ConnectionConfig config = dialog.settings;
+                config.host = dialog.hostField.getText().toString().trim();
+                config.port = port(dialog.portField, config.port);
+                config.username = dialog.usernameField.getText().toString();
+                config.password = dialog.passwordField.getText().toString();
+                config.encoding = (String) dialog.encodingSpinner.getSelectedItem();
+                dialog.encodingButton.setText("连接中…");
+                Observable.fromCallable(new LoadTask(config, null, config.type == 5 ? 8 : 7)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(2, dialog));
             }
             case 12 -> ((QrCodeDialog) owner).dismiss();
             case 13 -> {
-                SmbDialog d = (SmbDialog) owner;
-                ConnectionConfig c = d.item;
-                c.host = d.hostEdit.getText().toString().trim();
-                c.port = port((TextView) d.progressView, c.port);
-                c.username = d.infoView.getText().toString();
-                c.password = d.cancleButtom.getText().toString();
-                c.domain = ((TextView) d.domainEdit).getText().toString();
-                c.folder = ((TextView) d.folderEdit).getText().toString();
-                d.confirmButton.setText("连接中…");
-                new CallableSource(0, new LoadTask(c, null, 9)).subscribeOn(ThreadPools.io)
-                        .observeOn(MainThread.scheduler()).subscribe(new ActionCallback(3, d));
+                SmbDialog dialog = (SmbDialog) owner;
+                ConnectionConfig config = dialog.item;
+                config.host = dialog.hostEdit.getText().toString().trim();
+                config.port = port((TextView) dialog.progressView, config.port);
+                config.username = dialog.infoView.getText().toString();
+                config.password = dialog.cancleButtom.getText().toString();
+                config.domain = ((TextView) dialog.domainEdit).getText().toString();
+                config.folder = ((TextView) dialog.folderEdit).getText().toString();
+                dialog.confirmButton.setText("连接中…");
+                Observable.fromCallable(new LoadTask(config, null, 9)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(3, dialog));
             }
             case 15 -> {
-                InputDialog d = (InputDialog) owner;
-                ConnectionConfig c = (ConnectionConfig) d.data;
-                c.url = ((TextView) d.nameText).getText().toString().trim();
-                c.username = ((TextView) d.hintText).getText().toString();
-                c.password = ((TextView) d.actionText).getText().toString();
-                ((TextView) d.extraText).setText("连接中…");
-                new CallableSource(0, new LoadTask(c, null, 10)).subscribeOn(ThreadPools.io)
-                        .observeOn(MainThread.scheduler()).subscribe(new ActionCallback(4, d));
+                InputDialog dialog = (InputDialog) owner;
+                ConnectionConfig config = (ConnectionConfig) dialog.data;
+                config.url = ((TextView) dialog.nameText).getText().toString().trim();
+                config.username = ((TextView) dialog.hintText).getText().toString();
+                config.password = ((TextView) dialog.actionText).getText().toString();
+                ((TextView) dialog.extraText).setText("连接中…");
+                Observable.fromCallable(new LoadTask(config, null, 10)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(4, dialog));
             }
             // The cloud-disk download's button: cancel while it runs, try again after a failure.
             case 16 -> {
-                SmbDialog d = (SmbDialog) owner;
-                if (d.cancleButtom.getText().toString().equals("重新尝试")) d.startParsing();
-                else d.dismiss();
+                SmbDialog dialog = (SmbDialog) owner;
+                if (dialog.cancleButtom.getText().toString().equals("重新尝试")) dialog.startParsing();
+                else dialog.dismiss();
             }
             case 17 -> {
-                EditEntryDialog d = (EditEntryDialog) owner;
-                ConnectionConfig c = d.entry;
-                c.firstValue = d.firstInput.getText().toString().trim();
-                c.secondValue = d.secondInput.getText().toString();
-                d.confirmButton.setText("登录中…");
-                new CallableSource(0, new LoadTask(c, null, c.type == 1 ? 4 : 5)).subscribeOn(ThreadPools.io)
-                        .observeOn(MainThread.scheduler()).subscribe(new ActionCallback(6, d));
+                EditEntryDialog dialog = (EditEntryDialog) owner;
+                ConnectionConfig config = dialog.entry;
+                config.firstValue = dialog.firstInput.getText().toString().trim();
+                config.secondValue = dialog.secondInput.getText().toString();
+                dialog.confirmButton.setText("登录中…");
+                Observable.fromCallable(new LoadTask(config, null, config.type == 1 ? 4 : 5)).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionCallback(6, dialog));
             }
             // OK of the failed-files list closes it.
             case 3 -> ((ListDialog) owner).dismiss();
