@@ -153,22 +153,22 @@ public final class Adbd {
 
     /** Runs one command; {exit status, output}. */
     static String[] run(String line, boolean asRoot) {
-        List<String> a = split(line);
-        String[] r;
+        List<String> words = split(line);
+        String[] result;
         try {
-            r = command(a, asRoot);
+            result = command(words, asRoot);
         } catch (Exception e) {
-            r = new String[]{"1", "Error: " + e};
+            result = new String[]{"1", "Error: " + e};
         }
-        String entry = "device" + (asRoot ? "# " : "$ ") + line + "  -> " + r[0] + (r[1].isEmpty() ? "" : ": " + r[1]);
+        String entry = "device" + (asRoot ? "# " : "$ ") + line + "  -> " + result[0] + (result[1].isEmpty() ? "" : ": " + result[1]);
         log.add(entry);
         System.out.println(entry);
-        return r;
+        return result;
     }
 
-    private static String[] command(List<String> a, boolean asRoot) throws Exception {
-        String name = a.isEmpty() ? "" : a.get(0);
-        String last = a.isEmpty() ? "" : a.get(a.size() - 1);
+    private static String[] command(List<String> words, boolean asRoot) throws Exception {
+        String name = words.isEmpty() ? "" : words.get(0);
+        String last = words.isEmpty() ? "" : words.get(words.size() - 1);
         PackageManager pm = context.getPackageManager();
         switch (name) {
             case "id":
@@ -177,42 +177,42 @@ public final class Adbd {
                 if (!root) {
                     return new String[]{"1", "su: permission denied"};
                 }
-                return run(a.size() > 2 && a.get(1).equals("-c") ? a.get(2) : "id", true);
+                return run(words.size() > 2 && words.get(1).equals("-c") ? words.get(2) : "id", true);
             case "chmod":
-                Process chmod = new ProcessBuilder(a).redirectErrorStream(true).start();
+                Process chmod = new ProcessBuilder(words).redirectErrorStream(true).start();
                 String said = new String(chmod.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
                 return new String[]{String.valueOf(chmod.waitFor()), said};
             case "dpm":
                 DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
                 ComponentName admin = ComponentName.unflattenFromString(last);
-                if (a.get(1).equals("remove-active-admin")) {
+                if (words.get(1).equals("remove-active-admin")) {
                     dpm.removeActiveAdmin(admin);
-                } else if (a.get(1).equals("set-active-admin")) {
-                    Object s = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", DevicePolicyManager.class).invoke(null, dpm);
-                    s.getClass().getMethod("setActiveAdmin", ComponentName.class).invoke(s, admin);
+                } else if (words.get(1).equals("set-active-admin")) {
+                    Object shadow = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", DevicePolicyManager.class).invoke(null, dpm);
+                    shadow.getClass().getMethod("setActiveAdmin", ComponentName.class).invoke(shadow, admin);
                 }
                 return ok("");
             case "am", "rm", "cp", "mkdir", "reboot", "svc", "cmd":
                 return ok("");
             case "settings":
-                if (a.size() > 3 && a.get(1).equals("put")) {
-                    settings.put(a.get(3), a.size() > 4 ? a.get(4) : "");
+                if (words.size() > 3 && words.get(1).equals("put")) {
+                    settings.put(words.get(3), words.size() > 4 ? words.get(4) : "");
                     return ok("");
                 }
-                return ok(a.size() > 3 ? String.valueOf(settings.get(a.get(3))) : "");
+                return ok(words.size() > 3 ? String.valueOf(settings.get(words.get(3))) : "");
             case "pm":
                 break;
             default:
                 return new String[]{"127", "sh: " + name + ": not found"};
         }
-        String sub = a.size() > 1 ? a.get(1) : "";
+        String sub = words.size() > 1 ? words.get(1) : "";
         if (sub.equals("trim-caches")) {
             return ok("");
         }
         if (sub.equals("install")) {
             return new File(last).isFile() ? ok("Success") : new String[]{"1", "Failure [INSTALL_FAILED_INVALID_URI]"};
         }
-        String pkg = sub.equals("grant") || sub.equals("revoke") ? a.get(a.size() - 2) : last;
+        String pkg = sub.equals("grant") || sub.equals("revoke") ? words.get(words.size() - 2) : last;
         PackageInfo info = packageInfo(pkg);
         if (info == null) {
             return new String[]{"1", "Error: package " + pkg + " not found"};
@@ -228,7 +228,7 @@ public final class Adbd {
                 pm.setApplicationHiddenSettingAsUser(pkg, sub.equals("hide"), UserHandle.of(0));
                 return ok("Package " + pkg + " new hidden state: " + sub.equals("hide"));
             case "uninstall":
-                if (a.contains("-k") || a.contains("--user")) {
+                if (words.contains("-k") || words.contains("--user")) {
                     info.applicationInfo.flags &= ~ApplicationInfo.FLAG_INSTALLED;
                 } else {
                     shadow().getClass().getMethod("removePackage", String.class).invoke(shadow(), pkg);

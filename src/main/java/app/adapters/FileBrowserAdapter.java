@@ -36,32 +36,21 @@ public final class FileBrowserAdapter extends BaseMultiItemAdapter<Object> {
 		this.mode = mode;
 		switch (mode) {
 			case 1: // 模式1
-				SettingTypeOneBinder itemViewBinder1 = new SettingTypeOneBinder(this);
-				this.addItemType(1, itemViewBinder1); // 注册布局类型1
-				SettingTypeTwoBinder itemViewBinder2 = new SettingTypeTwoBinder(this);
-				this.addItemType(2, itemViewBinder2); // 注册布局类型2
+				this.addItemType(1, new SettingTypeOneBinder(this)); // 注册布局类型1
+				this.addItemType(2, new SettingTypeTwoBinder(this)); // 注册布局类型2
 				break;
 			case 2: // 模式2：按文件浏览模式注册视图绑定器
-				FileViewModeOneBinder itemViewBinder0 = new FileViewModeOneBinder(this);
-				this.addItemType(1, itemViewBinder0); // 注册布局类型1
-				FileViewModeTwoBinder SwitchItemViewBinder0 = new FileViewModeTwoBinder(this);
-				this.addItemType(2, SwitchItemViewBinder0); // 注册布局类型2
-				FileViewModeThreeBinder itemViewBinder2_1 = new FileViewModeThreeBinder(this);
-				this.addItemType(3, itemViewBinder2_1); // 注册布局类型3
-				FileViewModeFourBinder switchItemViewBinder0 = new FileViewModeFourBinder(this);
-				this.addItemType(4, switchItemViewBinder0); // 注册布局类型4
-				FileViewModeFiveBinder itemViewBinder0_1 = new FileViewModeFiveBinder(this);
-				this.addItemType(5, itemViewBinder0_1); // 注册布局类型5
+				this.addItemType(1, new FileViewModeOneBinder(this)); // 注册布局类型1
+				this.addItemType(2, new FileViewModeTwoBinder(this)); // 注册布局类型2
+				this.addItemType(3, new FileViewModeThreeBinder(this)); // 注册布局类型3
+				this.addItemType(4, new FileViewModeFourBinder(this)); // 注册布局类型4
+				this.addItemType(5, new FileViewModeFiveBinder(this)); // 注册布局类型5
 				break;
 			default: // 模式0（默认）：按图标样式注册视图绑定器
-				AppIconStyleOneBinder viewBinder1 = new AppIconStyleOneBinder(this);
-				this.addItemType(1, viewBinder1); // 注册布局类型1
-				AppIconStyleTwoBinder viewBinder2 = new AppIconStyleTwoBinder(this);
-				this.addItemType(2, viewBinder2); // 注册布局类型2
-				AppIconStyleThreeBinder viewBinder3 = new AppIconStyleThreeBinder(this);
-				this.addItemType(3, viewBinder3); // 注册布局类型3
-				AppIconStyleFourBinder viewBinder4 = new AppIconStyleFourBinder(this);
-				this.addItemType(4, viewBinder4); // 注册布局类型4
+				this.addItemType(1, new AppIconStyleOneBinder(this)); // 注册布局类型1
+				this.addItemType(2, new AppIconStyleTwoBinder(this)); // 注册布局类型2
+				this.addItemType(3, new AppIconStyleThreeBinder(this)); // 注册布局类型3
+				this.addItemType(4, new AppIconStyleFourBinder(this)); // 注册布局类型4
 				break;
 		}
 	}

@@ -38,15 +38,14 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         // The context is wrapped before the super call so the view inflates under the themed
         // overlay. getContext() then returns the wrapped context.
         super(ThemeEnforcement.createThemedContext(context, attrs, R.attr.checkboxStyle, 2131887246), attrs);
-        Context context2 = getContext();
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, 2131887246);
-        // Index 0 holds an explicit button tint. When it is set here, onAttachedToWindow keeps it
-        // instead of the theme colours.
-        if (a.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, a, 0));
+        Context themedContext = getContext();
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, 2131887246);
+        // An explicit button tint set here is kept by onAttachedToWindow instead of the theme colours.
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        useMaterialThemeColors = a.getBoolean(1, false);
-        a.recycle();
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
+        attributes.recycle();
     }
 
     /**
@@ -85,13 +84,13 @@ public final class ThemedCheckBox extends AppCompatCheckBox {
         }
     }
 
-    public void setUseMaterialThemeColors(boolean z) {
-        this.useMaterialThemeColors = z;
-        if (z) {
+    public void setUseMaterialThemeColors(boolean use) {
+        this.useMaterialThemeColors = use;
+        if (use) {
             CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning the flag off clears every button tint, including one set from attributes.
-            CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -55,8 +55,8 @@ public class AppRowsTest {
         FileItem failed = new FileItem("a.apk", 1, "/sdcard/Download/a.apk", false);
         failed.failReason = "空间不足";
         View row = bind(new FailedTaskAdapter(), failed);
-        assertEquals("/Download/a.apk", text(row, 2131297117));
-        assertEquals("失败原因：空间不足", text(row, 2131297159));
+        assertEquals("/Download/a.apk", text(row, R.id.tv_path));
+        assertEquals("失败原因：空间不足", text(row, R.id.tv_reason));
 
         UploadTask task = new UploadTask();
         task.type = 2;

@@ -65,15 +65,15 @@ public class FileIconsTest {
 
     @Test
     public void thumbnailRowsTestExtensionsCaseSensitively() {
-        assertEquals(2131165522, icon(bind(new FileThumbnailAdapter(), file("a.pdf", 5)), 2131297054));
-        assertEquals(2131165733, icon(bind(new FileThumbnailAdapter(), file("A.PDF", 5)), 2131297054));
-        assertEquals(2131165525, icon(bind(new FileThumbnailAdapter(), file("a.tar.gz", 5)), 2131297054));
-        assertEquals(2131165733, icon(bind(new FileThumbnailAdapter(), file("empty.apk", 0)), 2131297054));
-        assertEquals(2131165465, icon(bind(new FileThumbnailAdapter(), file("s.mp3", 5)), 2131297054));
+        assertEquals(R.drawable.pdf, icon(bind(new FileThumbnailAdapter(), file("a.pdf", 5)), R.id.ft_icon));
+        assertEquals(R.drawable.unknow, icon(bind(new FileThumbnailAdapter(), file("A.PDF", 5)), R.id.ft_icon));
+        assertEquals(R.drawable.ic_cat_archive, icon(bind(new FileThumbnailAdapter(), file("a.tar.gz", 5)), R.id.ft_icon));
+        assertEquals(R.drawable.unknow, icon(bind(new FileThumbnailAdapter(), file("empty.apk", 0)), R.id.ft_icon));
+        assertEquals(R.drawable.mp3, icon(bind(new FileThumbnailAdapter(), file("s.mp3", 5)), R.id.ft_icon));
         View row = bind(new FileThumbnailAdapter(), dir("d", -1));
-        assertEquals(2131165368, icon(row, 2131297054));
-        assertEquals("2024-01-02", text(row, 2131297051));
-        assertEquals("2024-01-02  1.00 MB", text(bind(new FileThumbnailAdapter(), file("f.bin", 1048576)), 2131297051));
+        assertEquals(R.drawable.ic_folder, icon(row, R.id.ft_icon));
+        assertEquals("2024-01-02", text(row, R.id.ft_label));
+        assertEquals("2024-01-02  1.00 MB", text(bind(new FileThumbnailAdapter(), file("f.bin", 1048576)), R.id.ft_label));
     }
 
     @Test

@@ -29,11 +29,11 @@ public class KeywordIconsTest {
     public void appMenuIconsAndRootMarker() {
         View row = bind(new OperationAdapter(), new ActionItem("强制删除", false, true));
         assertEquals(R.drawable.ic_uninstall, icon(row, R.id.iv_icon));
-        assertEquals(View.VISIBLE, row.findViewById(2131297166).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.v_marker).getVisibility());
         row = bind(new ActionItemAdapter(), new ActionItem("重装", false, false));
-        assertEquals(2131165521, icon(row, 2131297070));
-        assertEquals(View.INVISIBLE, row.findViewById(2131297166).getVisibility());
-        assertEquals(2131165344, icon(bind(new ActionItemAdapter(), new ActionItem("清除缓存", false)), 2131297070));
-        assertEquals(2131165672, icon(bind(new ActionItemAdapter(), new ActionItem("解压", false)), 2131297070));
+        assertEquals(R.drawable.ic_act_install, icon(row, R.id.iv_icon));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.v_marker).getVisibility());
+        assertEquals(R.drawable.ic_act_delete, icon(bind(new ActionItemAdapter(), new ActionItem("清除缓存", false)), R.id.iv_icon));
+        assertEquals(R.drawable.ic_act_open, icon(bind(new ActionItemAdapter(), new ActionItem("解压", false)), R.id.iv_icon));
     }
 }

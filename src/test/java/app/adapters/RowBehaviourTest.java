@@ -37,12 +37,12 @@ public class RowBehaviourTest {
         list.measure(0, 0);
         list.layout(0, 0, 800, 600);
         View row = list.getChildAt(0);
-        assertEquals(2131165339, icon(row, 2131297070));
+        assertEquals(R.drawable.ic_unchecked_box, icon(row, R.id.iv_icon));
 
-        row.findViewById(2131296969).performClick();
+        row.findViewById(R.id.cl_switch_row).performClick();
         assertTrue(item.checked);
-        assertEquals(2131165340, icon(row, 2131297070));
-        row.findViewById(2131296973).performClick();
+        assertEquals(R.drawable.ic_checked_box, icon(row, R.id.iv_icon));
+        row.findViewById(R.id.iv_switch_more).performClick();
         assertFalse(item.checked);
         assertEquals(List.of(0, 0), clicked);
     }

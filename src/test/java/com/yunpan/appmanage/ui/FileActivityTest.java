@@ -264,7 +264,7 @@ public class FileActivityTest {
         act.onOperation("复制");
         act.load(new File(root, "box").getPath());
         act.onOperation(act.barAdapter.getItems().get(0).toString());
-        RecyclerView clashes = top().findViewById(2131297086);
+        RecyclerView clashes = top().findViewById(R.id.dialog_recycler_view);
         assertEquals("/b.txt", ((TextView) at(clashes, 0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("原大小：5     新大小：3", ((TextView) at(clashes, 1).findViewById(R.id.tv_size)).getText().toString());
     }

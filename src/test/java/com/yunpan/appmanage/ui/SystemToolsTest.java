@@ -255,7 +255,7 @@ public class SystemToolsTest {
     @Test
     public void bootReceiverIsDisabledForReal() {
         AutoStartDialog dialog = (AutoStartDialog) open("自启动管理");
-        View list = dialog.findViewById(2131297086);
+        View list = dialog.findViewById(R.id.dialog_recycler_view);
         click(list, 0);
         ComponentName boot = new ComponentName("com.example.player", "com.example.player.BootReceiver");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, activity.getPackageManager().getComponentEnabledSetting(boot));
