@@ -67,9 +67,7 @@ public abstract class BaseDialog extends Dialog {
 
     @Override // android.app.Dialog
     public void show() {
-        androidx.activity.WindowFitRunnable d_2Var = new androidx.activity.WindowFitRunnable(12, this);
-        View view = this.contentView;
-        view.post(d_2Var);
+        this.contentView.post(new androidx.activity.WindowFitRunnable(12, this));
         if (this.useDim) {
             Activity activity = this.activity;
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
